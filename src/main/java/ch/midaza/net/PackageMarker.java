@@ -1,0 +1,7 @@
+package ch.midaza.net;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class PackageMarker {
+}
