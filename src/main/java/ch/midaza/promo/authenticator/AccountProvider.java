@@ -78,7 +78,7 @@ public class AccountProvider {
 			InputStream certStore = context.getResources().openRawResource(R.raw.mystore);
 			TrustedHttpsConnector httpsConnector = new TrustedHttpsConnector(certStore);
 
-			HttpsURLConnection urlConnection = httpsConnector.openConnection(url, "GET");
+			HttpsURLConnection urlConnection = httpsConnector.openConnection2(url, "GET");
 			InputStream in = null;
 			try {
 				if (urlConnection.getResponseCode() != HttpStatus.SC_OK) {

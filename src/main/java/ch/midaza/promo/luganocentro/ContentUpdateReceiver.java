@@ -27,14 +27,14 @@ import android.content.SharedPreferences;
 				long lastUpdate = prefs.getLong("offersLastUpdate", 0L);
 				if (lastUpdate == 0L) {
 					// Offers were never updated before: full refresh
-					MainActivity.refresh(activity, activity.forceSync);
+					MainActivity.startPromoTabs(activity, activity.needsLogin);
 				} else {
 					// Only refresh data
-					MainActivity.syncStatusHandler.sendEmptyMessage(0);
+					MainActivity.handler.sendEmptyMessage(0);
 				}
 			} else {
-				MainActivity.syncDialog = PromoTabWidget.update(
-						context, intent, MainActivity.syncDialog);
+				MainActivity.dialog = PromoTabWidget.updateDialog(
+						context, intent, MainActivity.dialog);
 			}
 		}
 	}

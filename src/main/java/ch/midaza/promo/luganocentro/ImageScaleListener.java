@@ -16,37 +16,37 @@ final class ImageScaleListener extends ScaleGestureDetector.SimpleOnScaleGesture
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
         float mScaleFactor = detector.getScaleFactor();
-        float origScale = imageView.saveScale;
+        float origScale = imageView.currentScale;
         // The scale is clamped to minScale..maxScale, and the factor is recomputed so the matrix
         // gets exactly the allowed step. For example, at scale 2 with max 3 and factor 2, 4 is
         // clamped to 3 and the factor becomes 3/2 = 1.5.
-        imageView.saveScale *= mScaleFactor;
+        imageView.currentScale *= mScaleFactor;
 
-        if (imageView.saveScale > imageView.maxScale) {
-            imageView.saveScale = imageView.maxScale;
+        if (imageView.currentScale > imageView.maxScale) {
+            imageView.currentScale = imageView.maxScale;
             mScaleFactor = imageView.maxScale / origScale;
-        } else if (imageView.saveScale < imageView.minScale) {
-            imageView.saveScale = imageView.minScale;
+        } else if (imageView.currentScale < imageView.minScale) {
+            imageView.currentScale = imageView.minScale;
             mScaleFactor = imageView.minScale / origScale;
         }
 
         // While the image fits the view in either dimension, zoom around the view centre;
         // otherwise zoom around the fingers' focus point.
-        if ((imageView.origWidth * imageView.saveScale <= imageView.viewWidth)
-                || (imageView.origHeight * imageView.saveScale <= imageView.viewHeight)) {
+        if ((imageView.contentWidth * imageView.currentScale <= imageView.viewWidth)
+                || (imageView.contentHeight * imageView.currentScale <= imageView.viewHeight)) {
             imageView.matrix.postScale(mScaleFactor, mScaleFactor, imageView.viewWidth / 2, imageView.viewHeight / 2);
         } else {
             imageView.matrix.postScale(mScaleFactor, mScaleFactor, detector.getFocusX(), detector.getFocusY());
         }
 
-        imageView.fixTranslation();
+        imageView.clampToBounds();
         return true;
     }
 
     @Override
     public boolean onScaleBegin(ScaleGestureDetector detector) {
         // zoom mode
-        imageView.mode = 2;
+        imageView.touchMode = 2;
         // Returning true lets the detector go on sending onScale for this gesture.
         return true;
     }

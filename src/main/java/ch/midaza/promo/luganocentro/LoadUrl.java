@@ -37,7 +37,7 @@ public class LoadUrl extends SherlockActivity {
 		promoDb.open();
 		PackageManager pm = ctx.getPackageManager();
 
-		Cursor shopCursor = promoDb.queryShop(new String[] {shopOID});
+		Cursor shopCursor = promoDb.queryStore(new String[] {shopOID});
 
 		// Only the first row is read when several rows match the shop id.
 		if (shopCursor.getCount() > 0) {
@@ -47,7 +47,7 @@ public class LoadUrl extends SherlockActivity {
 			String name = shopCursor.getString(shopCursor.getColumnIndex("name"));
 			String address = shopCursor.getString(shopCursor.getColumnIndex("address"));
 			shopCursor.close();
-			promoDb.release();
+			promoDb.close();
 			// The geo URI carries coordinates plus a label in parentheses, e.g. lat 46.0 and lon
 			// 8.95 give "geo:0,0?q=46.0,8.95(name - address)".
 			Uri geoUri = Uri.parse("geo:0,0?q=" + lat + "," + lon + "(" + name + " - " + address + ")");

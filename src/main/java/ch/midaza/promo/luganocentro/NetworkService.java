@@ -191,19 +191,19 @@ public class NetworkService extends IntentService {
 						CategoryList categoryList = PromoSyncAdapter.parseCategories(categoriesJson.getJSONObject(1));
 				        OfferDatabase promoDb = OfferDatabase.getInstance(appContext);
 				        promoDb.open();
-		                Cursor dbExistingUserPreferences = promoDb.queryUserCategories();
+		                Cursor dbExistingUserPreferences = promoDb.queryCategories();
 		                dbExistingUserPreferences.moveToFirst();
 		                // Exactly one stored row is updated using its column 0; zero or several
 		                // rows lead to an insert.
 		                if (dbExistingUserPreferences.getCount() == 1) {
 		                    // UPDATE CATEGORIES SET
-		                    promoDb.updateUserCategories(dbExistingUserPreferences.getString(0), categoryList);
+		                    promoDb.updateCategories(dbExistingUserPreferences.getString(0), categoryList);
 		                } else {
 		                    // INSERT NEW INTO CATEGORIES
-		                    promoDb.insertUserCategories(categoryList);
+		                    promoDb.insertCategories(categoryList);
 		                }
 		                dbExistingUserPreferences.close();
-		                promoDb.release();
+		                promoDb.close();
 						SharedPreferences.Editor sharedPrefEdit = getSharedPreferences(
 								"promo.xml",
 								Context.MODE_PRIVATE).edit();

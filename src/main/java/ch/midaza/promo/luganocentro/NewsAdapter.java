@@ -11,7 +11,7 @@ import android.widget.CursorAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ch.midaza.promo.model.NewsItem;
+import ch.midaza.promo.model.News;
 
 import com.google.a.ep;
 
@@ -26,12 +26,12 @@ public class NewsAdapter extends CursorAdapter {
 
     @Override
 	public void bindView(View view, Context context, Cursor cursor) {
-		// Column 3 holds the serialized NewsItem. If parsing fails, the error is logged and a
+		// Column 3 holds the serialized News. If parsing fails, the error is logged and a
 		// recycled row keeps its previous content.
 		byte[] obj = cursor.getBlob(3);
 
 		try {
-			NewsItem news = NewsItem.parseFrom(obj);
+			News news = News.parseFrom(obj);
 			int pos = cursor.getPosition();
 
 			// A new holder is made on every bind and never stored in the view's tag, so the

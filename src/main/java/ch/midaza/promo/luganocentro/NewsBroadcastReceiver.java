@@ -21,10 +21,10 @@ final class NewsBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals("ch.midaza.promo.NEWS_LIST")) {
-            extra.refreshNews(context);
+            extra.reloadNews(context);
         } else { // any other broadcast is handed to the error dialog
             // The returned dialog is kept and passed to the next call.
-            this.dialog = PromoTabWidget.showErrorDialog(context, intent, this.dialog);
+            this.dialog = PromoTabWidget.updateDialog(context, intent, this.dialog);
         }
     }
 }

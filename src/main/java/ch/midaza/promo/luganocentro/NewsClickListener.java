@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import ch.midaza.promo.model.NewsItem;
+import ch.midaza.promo.model.News;
 
 final class NewsClickListener implements View.OnClickListener {
 	final NewsAdapter newsAdapter;
-	private final NewsItem newsItem;
+	private final News newsItem;
 	private final Context context;
 
-	NewsClickListener(NewsAdapter na, Context ctx, NewsItem ni) {
+	NewsClickListener(NewsAdapter na, Context ctx, News ni) {
 		newsAdapter = na;
 		context = ctx;
 		newsItem = ni;
@@ -24,7 +24,7 @@ final class NewsClickListener implements View.OnClickListener {
 		// context needs NEW_TASK.
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		// The id is passed as a decimal string under "oid".
-		intent.putExtra("oid", Long.toString(newsItem.getId()));
+		intent.putExtra("oid", Long.toString(newsItem.getOid()));
 
 		context.startActivity(intent);
 	}

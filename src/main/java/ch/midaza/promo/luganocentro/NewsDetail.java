@@ -13,8 +13,7 @@ import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.MenuItem;
 import com.google.a.ep;
 
-import ch.midaza.promo.model.NewsItem;
-import ch.midaza.promo.model.NewsMessage;
+import ch.midaza.promo.model.News;
 
 public class NewsDetail extends SherlockActivity {
 	private static final String logTag = NewsDetail.class.getSimpleName();
@@ -45,12 +44,12 @@ public class NewsDetail extends SherlockActivity {
 			promoDb.close();
 			finish();
 		} else {
-			// Column 3 holds the serialized NewsMessage; the bytes are copied out before the
+			// Column 3 holds the serialized News; the bytes are copied out before the
 			// database is released, and the cursor is closed in the finally block.
 			byte[] newsBlob = newsCursor.getBlob(3);
-			promoDb.release(); //finished to use the cursor and the database
+			promoDb.close(); //finished to use the cursor and the database
 			try {
-				NewsItem news = NewsMessage.parseFrom(newsBlob).getNews();
+				News news = News.parseFrom(newsBlob);
 				TextView title = (TextView)findViewById(R.id.newsTitle);
 				title.setText(news.getTitle());
 				TextView info = (TextView)findViewById(R.id.newsInfo);

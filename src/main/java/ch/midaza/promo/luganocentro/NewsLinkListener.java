@@ -3,13 +3,13 @@ package ch.midaza.promo.luganocentro;
 import android.content.Intent;
 import android.view.View;
 
-import ch.midaza.promo.model.NewsLink;
+import ch.midaza.promo.model.News;
 
 final class NewsLinkListener implements View.OnClickListener {
 	final NewsDetail newsDetail;
-	private final NewsLink newsItem;
+	private final News newsItem;
 
-	NewsLinkListener(NewsDetail nd, NewsLink ni) {
+	NewsLinkListener(NewsDetail nd, News ni) {
 		newsDetail = nd;
 		newsItem = ni;
 	}

@@ -21,7 +21,7 @@ public class Offers extends ListActivity {
 	/** App-wide context */
 	private Context appContext;
 	/** Broadcast Listener to update the list */
-	private BroadcastReceiver offersReceiver = new OffersListReceiver(this);
+	private BroadcastReceiver offersReceiver = new OffersReceiver(this);
 	/** Log tag */
 	private static final String TAG = Offers.class.getSimpleName();
 	/** List of offers */
@@ -80,7 +80,7 @@ public class Offers extends ListActivity {
 			d = new AlertDialog.Builder(this).setMessage(R.string.cannotDownloadOffers)
 					.setTitle(R.string.connectionError)
 					.setCancelable(false)
-					.setNeutralButton(R.string.ok, new OffersDialogListener(this))
+					.setNeutralButton(R.string.ok, new OffersCancelListener(this))
 					.create();
 			break;
 		}

@@ -13,6 +13,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import ch.midaza.promo.model.ParkingBuilder;
+import ch.midaza.promo.model.PromoMessage;
 import ch.midaza.promo.syncadapter.ImageLoadTask;
 import ch.midaza.promo.syncadapter.PromoContentProvider;
 
@@ -52,7 +54,7 @@ public class OffersDetail extends SherlockActivity {
 		thumbnail.setVisibility(View.GONE);
 		description.setVisibility(View.GONE);
 		expandedImage.setVisibility(View.VISIBLE);
-		expandedImage.setOnClickListener(new ExpandedImageClickListener(detail, thumbnail, description, expandedImage));
+		expandedImage.setOnClickListener(new OffersToggleListener(detail, thumbnail, description, expandedImage));
 	}
 
 	@Override
@@ -77,7 +79,7 @@ public class OffersDetail extends SherlockActivity {
 
 		OfferDatabase db = OfferDatabase.getInstance(appContext);
 		db.beginTransaction();
-		Cursor cursor = db.getOffersByIds(parameters, null);
+		Cursor cursor = db.getOffers(parameters, null);
 		// Any of a null cursor, an empty result or a failed move to the first row aborts the
 		// transaction and closes the screen. The return keeps the rest of onCreate from running
 		// without a product.
@@ -197,7 +199,7 @@ public class OffersDetail extends SherlockActivity {
 			String url = product.getOwner();
 			ImageLoadTask.load(appContext, image, url);
 		}
-		image.setOnClickListener(new DetailImageClickListener(this, image));
+		image.setOnClickListener(new OffersImageListener(this, image));
 
 		TextView barcodeTxt = (TextView) findViewById(R.id.codeDetail);
 		barcodeTxt.setText(product.getCode());
@@ -267,7 +269,7 @@ public class OffersDetail extends SherlockActivity {
 			OfferDatabase db = OfferDatabase.getInstance(appContext);
 			db.beginTransaction();
 			// Builds from a duplicate so that product stays a usable builder for later toggles.
-			db.updateOffer(product.duplicate().build());
+			db.updateOffer(product.copy().build());
 			db.commitTransaction();
 			intent.putExtra("items_number", ShoppingList.items.size());
 			// PromoTabWidget registers a receiver for this action, which gets the new item count.

@@ -15,6 +15,6 @@ final class OffersImageListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         // The clicked view is ignored. The icon given at construction is the one toggled.
-        offersDetail.toggleImageAndInfo(icon);
+        OffersDetail.showExpandedImage(offersDetail, icon);
     }
 }

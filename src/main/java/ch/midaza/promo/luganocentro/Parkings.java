@@ -42,7 +42,7 @@ public class Parkings extends SherlockActivity {
 			this.dialog = new AlertDialog.Builder(this).setTitle(R.string.serviceNotAvailable)
 					.setMessage(R.string.serviceNotAvailableStr)
 					.setNeutralButton(R.string.ok,
-							new ParkingsDialogListener(this)).create();
+							new ParkingsCancelListener(this)).create();
 			break;
 		case 1:
 			// Loading progress

@@ -41,7 +41,7 @@ public class ProductCursorAdapter extends CursorAdapter {
             PromoMessage message = PromoMessage.parseFrom(rawProto);
             // The isNew column overrides the flag stored inside the protobuf.
             message = message.newBuilderCopy()
-                    .setIsNew((cursor.getInt(7) != 0)).build();
+                    .setEnabled((cursor.getInt(7) != 0)).build();
 
             int row = cursor.getPosition();
             ProductViewHolder holder = (ProductViewHolder) view.getTag();

@@ -63,7 +63,7 @@ public class ShopOffer extends SherlockListActivity {
 		if (cursor.getInt(7) != 0) {
 			OfferDatabase db = OfferDatabase.getInstance(context);
 			db.open();
-			db.updateOffer(cursor);
+			db.markAsSeen(cursor);
 			cursor.requery();
 			db.close();
 		}

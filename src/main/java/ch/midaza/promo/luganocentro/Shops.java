@@ -75,7 +75,7 @@ public class Shops extends SherlockListActivity {
 		OfferDatabase db = OfferDatabase.getInstance(this.getBaseContext());
 		db.open();
 		cursor = db
-				.getShops(isPersonalData ? 
+				.getStores(isPersonalData ? 
 						"isPersonale!=0" : null, null, "name");
 		db.close();
 

@@ -16,7 +16,7 @@ import android.view.View;
 		public final void onClick(View v) {
 
 			// Opens the shops list with isPersonal set to false, using the store's context.
-			Intent intent = new Intent(store.context, Shops.class);
+			Intent intent = new Intent(store.appContext, Shops.class);
 			intent.putExtra("isPersonal", false);
 			store.startActivity(intent);
 

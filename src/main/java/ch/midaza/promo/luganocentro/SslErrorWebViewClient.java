@@ -35,7 +35,7 @@ final class SslErrorWebViewClient extends WebViewClient {
 	public final void onReceivedSslError(final WebView view,
 			                             final SslErrorHandler handler,
 			                             final SslError     error) {
-		Log.i(LoadUrl.TAG, "Got the following SSL error, but ignoring it: "
+		Log.i(LoadUrl.logTag, "Got the following SSL error, but ignoring it: "
 	                     + error.toString());
 		// An AlertDialog must be built from an Activity, not an application context, which is why
 		// the activity is kept from the constructor.

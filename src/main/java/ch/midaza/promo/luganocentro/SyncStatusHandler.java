@@ -19,14 +19,14 @@ import ch.midaza.promo.syncadapter.PromoContentProvider;
 							.getApplicationContext()), PromoContentProvider
 							.getAuthority());
 			if (isSyncActive) {
-				MainActivity.syncStatusHandler.sendEmptyMessageDelayed(0, 200);
+				MainActivity.handler.sendEmptyMessageDelayed(0, 200);
 			} else {
-				if (MainActivity.syncDialog != null) {
-					MainActivity.syncDialog.dismiss();
+				if (MainActivity.dialog != null) {
+					MainActivity.dialog.dismiss();
 					// Nulled after dismissal so a later pass does not dismiss it again.
-					MainActivity.syncDialog = null;
+					MainActivity.dialog = null;
 				}
-				MainActivity.refresh(MainActivity.instance, false);
+				MainActivity.startPromoTabs(MainActivity.instance, false);
 			}
 		}
 

@@ -15,13 +15,13 @@ final class DescriptorInitializer implements di {
          final dh root) {
       // Indexes 0, 1 and 2 follow the order message types are declared in root. Each name array
       // must list accessors in that descriptor's field order.
-      CatalogProtos.fileDescriptor = root;
-      CatalogProtos.promoDescriptor = (cw)CatalogProtos.getDescriptor().d().get(0);
-      CatalogProtos.promoAccessorTable = new ee(CatalogProtos.promoDescriptor, new String[] { "Oid", "Name", "Lang", "Pref", });
-      CatalogProtos.settingsDescriptor = (cw)CatalogProtos.getDescriptor().d().get(1);
-      CatalogProtos.settingsAccessorTable = new ee(CatalogProtos.settingsDescriptor, new String[] { "Oid", "Name", "Lang", "Pref", "SubList", });
-      CatalogProtos.itemDescriptor = (cw)CatalogProtos.getDescriptor().d().get(2);
-      CatalogProtos.itemAccessorTable = new ee(CatalogProtos.itemDescriptor, new String[] { "CategoryList", });
+      PromoProto.fileDescriptor = root;
+      PromoProto.promoDescriptor = (cw)PromoProto.getDescriptor().d().get(0);
+      PromoProto.promoAccessorTable = new ee(PromoProto.promoDescriptor, new String[] { "Oid", "Name", "Lang", "Pref", });
+      PromoProto.settingsDescriptor = (cw)PromoProto.getDescriptor().d().get(1);
+      PromoProto.settingsAccessorTable = new ee(PromoProto.settingsDescriptor, new String[] { "Oid", "Name", "Lang", "Pref", "SubList", });
+      PromoProto.itemDescriptor = (cw)PromoProto.getDescriptor().d().get(2);
+      PromoProto.itemAccessorTable = new ee(PromoProto.itemDescriptor, new String[] { "CategoryList", });
       return null;
    }
 }

@@ -94,7 +94,7 @@ public final class ParkingAreaList extends
     @Override
     protected final ee
     b_() {
-        return ParkingTables.parkingAreaListAccessorTable
+        return ParkingProto.parkingAreaListAccessorTable
                 .a(ParkingAreaList.class, ParkingAreaListBuilder.class);
     }
 
@@ -103,7 +103,7 @@ public final class ParkingAreaList extends
 
     List parkings;
 
-    public List
+    public List<PromoMessage>
     getParkingsList() {
         return parkings;
     }

@@ -42,7 +42,7 @@ public final class ParkingAreaListBuilder extends
     @Override
     protected final ee
     c_() {
-        return ParkingTables.parkingAreaListAccessorTable
+        return ParkingProto.parkingAreaListAccessorTable
                 .a(ParkingAreaList.class, ParkingAreaListBuilder.class);
     }
 
@@ -54,7 +54,7 @@ public final class ParkingAreaListBuilder extends
 
     @Override
     public final cw c() {
-        return ParkingTables.parkingAreaListDescriptor;
+        return ParkingProto.parkingAreaListDescriptor;
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class ParkingBuilder extends
     @Override
     protected final ee
     c_() {
-        return ParkingTables.promoMessageAccessorTable
+        return ParkingProto.parkingAccessorTable
                 .a(PromoMessage.class, ParkingBuilder.class);
     }
 
@@ -55,7 +55,7 @@ public final class ParkingBuilder extends
 
     @Override
     public final cw c() {
-        return ParkingTables.promoMessageDescriptor;
+        return ParkingProto.parkingDescriptor;
     }
 
     @Override

@@ -190,7 +190,7 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 
 	@Override
 	protected final ee b_() {
-		return ParkingProto.parkingDataFieldAccessorTable.a(ParkingData.class, ParkingDataBuilder.class);
+		return ParkingProto.parkingsAccessorTable.a(ParkingData.class, ParkingDataBuilder.class);
 	}
 
 	@Override

@@ -70,7 +70,7 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 
 	@Override
 	public final cw c() {
-		return ParkingProto.parkingDataDescriptor;
+		return ParkingProto.parkingsDescriptor;
 	}
 
 	private ParkingDataBuilder mergeFromMessage(final ex message) {
@@ -150,7 +150,7 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 
 	@Override
 	protected final ee c_() {
-		return ParkingProto.parkingDataFieldAccessorTable.a(ParkingData.class,
+		return ParkingProto.parkingsAccessorTable.a(ParkingData.class,
 				ParkingDataBuilder.class);
 	}
 
@@ -174,7 +174,7 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 		return this.mergeFromStream(input, extensionRegistry);
 	}
 
-	public final ParkingDataBuilder addStores(final ParkingGroupBuilder value) {
+	public final ParkingDataBuilder addStores(final ParkingFacility value) {
 		if (this.storesBuilder == null) {
 			this.ensureStoresIsMutable();
 			this.stores.add(value.build());

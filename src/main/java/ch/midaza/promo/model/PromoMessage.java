@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class PromoMessage extends dw implements PromoMessageOrBuilder {
+public final class PromoMessage extends dw implements ParkingOrBuilder {
     // ─── PARSER ──────────────────────────────────────────────────────────────────
     public static fd PARSER = new PromoParser();
 
@@ -829,7 +829,7 @@ public final class PromoMessage extends dw implements PromoMessageOrBuilder {
     @Override
     protected final ee
     b_() {
-        return ParkingTables.messageAccessorTable
+        return ParkingProto.parkingAccessorTable
                 .a(PromoMessage.class,
                         ParkingBuilder.class);
     }

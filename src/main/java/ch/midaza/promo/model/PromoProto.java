@@ -28,7 +28,7 @@ public final class PromoProto {
     static {
         dh[] emptyDepsObj = {};
 
-        final DescriptorAssigner assigner = new DescriptorAssigner();
+        final DescriptorInitializer assigner = new DescriptorInitializer();
 
         dh.a(
                 new String[] {""},

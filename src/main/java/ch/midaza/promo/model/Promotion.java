@@ -77,7 +77,7 @@ public final ex j() {
 
    @Override
 protected final ee b_() {
-      return PromotionProtos.promotionAccessorTable.a(Promotion.class, PromotionBuilder.class);
+      return StoreProto.storeFieldAccessorTable.a(Promotion.class, PromotionBuilder.class);
    }
 
    public static fd parser = new PromotionParser();

@@ -111,12 +111,12 @@ public class ParkingLoadTask extends AsyncTask {
 				Log.e(tag,"processJsonInfoParking() failed", e);
 			}
 		}
-		ParkingDataBuilder builder = ParkingData.builder();
+		ParkingDataBuilder builder = ParkingData.newBuilder();
 		// Hashtable iteration order is unspecified, so facilities reach the builder in no fixed
 		// order.
 		for(String code: spots_hash.keySet()) {
 			facility_data = (ParkingFacility) spots_hash.get(code);
-			builder.addFacility(facility_data);
+			builder.addStores(facility_data);
 		}
 		return builder.build();
 	}
@@ -135,7 +135,7 @@ public class ParkingLoadTask extends AsyncTask {
 		parkings.removeDialog(1);
 		if (parkingData != null) {
 			// elaborate data
-			for(ParkingGroup group: (List<ParkingGroup>) parkingData.getGroups()) {
+			for(ParkingGroup group: (List<ParkingGroup>) parkingData.getStoresList()) {
 				// The groups list belongs to this task, and an AsyncTask executes only once, so it
 				// never holds items from an earlier run.
 				groups.add(group.toListItem());

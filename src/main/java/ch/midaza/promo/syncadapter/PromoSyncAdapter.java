@@ -42,7 +42,7 @@ import ch.midaza.promo.model.StoreList;
 import ch.midaza.promo.model.StoreListBuilder;
 import ch.midaza.promo.model.SubCategory;
 import ch.midaza.promo.model.SubCategoryBuilder;
-import ch.midaza.promo.luganocentro.PromoDatabase;
+import ch.midaza.promo.luganocentro.OfferDatabase;
 import ch.midaza.promo.luganocentro.PromoDatabaseHelper;
 import ch.midaza.promo.luganocentro.PromoTabWidget;
 import ch.midaza.promo.luganocentro.R;
@@ -58,7 +58,7 @@ import org.json.JSONObject;
 
 /**
  * Sync adapter that pulls categories, offers, stores and news for one account, stores them through
- * PromoDatabase, uploads logged item views and hands collected image paths to DownloadService.
+ * OfferDatabase, uploads logged item views and hands collected image paths to DownloadService.
  * Each section runs only when forced by the "code" extra or when its stored timestamp is old
  * enough.
  */
@@ -133,7 +133,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
         // Element 0 of the response is the status object, and the category payload is element 1.
         final CategoryList categories = parseCategories(result.getJSONObject(1));
-        final PromoDatabase db = PromoDatabase.getInstance(context);
+        final OfferDatabase db = OfferDatabase.getInstance(context);
         db.beginTransaction();
         final Cursor cursor = db.queryCategories();
 
@@ -146,7 +146,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
             db.insertCategories(categories);
         }
         cursor.close();
-        db.endTransaction();
+        db.commitTransaction();
 
         return true;
     }
@@ -263,7 +263,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void storeNews(NewsList news) {
-        final PromoDatabase db = PromoDatabase.getInstance(context);
+        final OfferDatabase db = OfferDatabase.getInstance(context);
 
         db.beginTransaction();
         db.deleteAllNews();
@@ -273,7 +273,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                     new String[]{String.valueOf(currentNews.getOid())});
             final int count = cursor.getCount();
 
-            if (count == 1) {
+            if (count != 1) {
                 db.insertNews(currentNews);
             } else {
                 db.updateNews(currentNews);
@@ -282,7 +282,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 cursor.close();
         }
 
-        db.endTransaction();
+        db.commitTransaction();
     }
 
     private boolean syncStores(Account account)
@@ -386,7 +386,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
     }
 
     private void storeStores(StoreList stores) {
-        final PromoDatabase db = PromoDatabase.getInstance(context);
+        final OfferDatabase db = OfferDatabase.getInstance(context);
 
         db.beginTransaction();
 
@@ -396,7 +396,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
             final int count = cursor.getCount();
 
             if (count == 1) {
-                if (currentStore.getPosition() != 0) {
+                if (currentStore.getPosition() == 0) {
                     db.updatePromotion(currentStore);
                 } else {
                     db.deletePromotion(currentStore);
@@ -410,7 +410,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 cursor.close();
         }
 
-        db.endTransaction();
+        db.commitTransaction();
     }
 
     /**
@@ -461,13 +461,13 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
      * Returns how many offers were newly inserted, featured, and have a url other than "0.00".
      */
     private int storeOffers(final ParkingAreaList parkings) {
-        final PromoDatabase db = PromoDatabase.getInstance(context);
+        final OfferDatabase db = OfferDatabase.getInstance(context);
         int count;
         int freshOffersCount = 0;
 
         db.beginTransaction();
         for (PromoMessage parking : parkings.getParkingsList()) {
-            final Cursor cursor = db.queryItem(
+            final Cursor cursor = db.getOffers(
                     new String[]{String.valueOf(parking.getTimestamp())}, null);
 
             count = cursor.getCount();
@@ -478,8 +478,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 // time), not the lastUpdate passed to loadOffers. Offers that have already ended
                 // are never inserted.
                 if (parking.getEndDate() > lastSyncTime) {
-                    // Enabled is set before insertion, so the getEnabled() test below always holds
-                    // for inserted offers.
+                    // setEnabled marks the inserted offer new; getEnabled below is its action flag.
                     parking = parking.newBuilderCopy().setEnabled(true).build();
                     db.insertMessage(parking);
 
@@ -490,13 +489,12 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
             }
             db.deleteMessages(new String[]{String.valueOf(parking.getTimestamp())});
-            db.updateMessage(parking);
+            db.updateOffer(parking);
 
             if (cursor != null)
                 cursor.close();
         }
-        db.setTransactionSuccessful();
-        db.endTransaction();
+        db.commitTransaction();
 
         return freshOffersCount;
     }
@@ -826,7 +824,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
         }
 
         // The database is closed after every run, including failed ones.
-        final PromoDatabase db = PromoDatabase.getInstance(context);
+        final OfferDatabase db = OfferDatabase.getInstance(context);
 
         db.close();
     }

@@ -1,0 +1,224 @@
+package ch.midaza.promo.model;
+
+import com.google.a.c;
+import com.google.a.cw;
+import com.google.a.ds;
+import com.google.a.dx;
+import com.google.a.dz;
+import com.google.a.ee;
+import com.google.a.ep;
+import com.google.a.ex;
+import com.google.a.ey;
+import com.google.a.ez;
+import com.google.a.fa;
+import com.google.a.j;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class CategoryBuilder extends dx {
+	private int bitField0;
+	private long oid;
+	private String name = "";
+	private String lang = "";
+	private boolean pref;
+	private List subList = Collections.emptyList();
+
+	CategoryBuilder() {
+	}
+
+	CategoryBuilder(final dz parent) {
+		super(parent);
+	}
+
+	public final CategoryBuilder setId(final long value) {
+		this.bitField0 |= 0x1;
+		this.oid = value;
+		this.I();
+		return this;
+	}
+
+	public final CategoryBuilder setName(final String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+		this.bitField0 |= 0x2;
+		this.name = value;
+		this.I();
+		return this;
+	}
+
+	public final CategoryBuilder setLang(final String value) {
+		if (value == null) {
+			throw new NullPointerException();
+		}
+		this.bitField0 |= 0x4;
+		this.lang = value;
+		this.I();
+		return this;
+	}
+
+	public final CategoryBuilder setPref(final boolean value) {
+		this.bitField0 |= 0x8;
+		this.pref = value;
+		this.I();
+		return this;
+	}
+
+	private void ensureSubListIsMutable() {
+		if ((this.bitField0 & 0x10) != 0x10) {
+			this.subList = new ArrayList(this.subList);
+			this.bitField0 |= 0x10;
+		}
+	}
+
+	public final CategoryBuilder addSubCategories(final SubCategoryBuilder value) {
+		this.ensureSubListIsMutable();
+		this.subList.add(value.build());
+		this.I();
+		return this;
+	}
+
+	public final Category build() {
+		final Category result = this.buildPartial();
+		if (!result.f()) {
+			throw c(result);
+		}
+		return result;
+	}
+
+	private Category buildPartial() {
+		final Category result = new Category(this);
+		result.oid = this.oid;
+		result.name = this.name;
+		result.lang = this.lang;
+		result.pref = this.pref;
+		if ((this.bitField0 & 0x10) == 0x10) {
+			this.subList = Collections.unmodifiableList(this.subList);
+			this.bitField0 &= ~0x10;
+		}
+		result.subList = this.subList;
+		result.bitField0 = this.bitField0;
+		this.E();
+		return result;
+	}
+
+	public final CategoryBuilder mergeFrom(final Category other) {
+		if (other == Category.getDefaultInstance()) {
+			return this;
+		}
+		if ((other.bitField0 & 0x1) == 0x1) {
+			this.bitField0 |= 0x1;
+			this.oid = other.oid;
+		}
+		if ((other.bitField0 & 0x2) == 0x2) {
+			this.bitField0 |= 0x2;
+			this.name = other.name;
+		}
+		if ((other.bitField0 & 0x4) == 0x4) {
+			this.bitField0 |= 0x4;
+			this.lang = other.lang;
+		}
+		if ((other.bitField0 & 0x8) == 0x8) {
+			this.bitField0 |= 0x8;
+			this.pref = other.pref;
+		}
+		if (!other.subList.isEmpty()) {
+			this.ensureSubListIsMutable();
+			this.subList.addAll(other.subList);
+		}
+		this.I();
+		this.c(other.b());
+		return this;
+	}
+
+	private CategoryBuilder mergeFromMessage(final ex other) {
+		if (other instanceof Category) {
+			return this.mergeFrom((Category) other);
+		}
+		super.b(other);
+		return this;
+	}
+
+	private CategoryBuilder mergeFromStream(final j input, final ds extensionRegistry) {
+		Category parsedMessage = null;
+		try {
+			parsedMessage = (Category) Category.parser.a(input, extensionRegistry);
+		} catch (ep e) {
+			parsedMessage = (Category) e.a();
+			throw rethrow(e);
+		} finally {
+			if (parsedMessage != null) {
+				this.mergeFrom(parsedMessage);
+			}
+		}
+		return this;
+	}
+
+	@Override
+	public final boolean f() {
+		return true;
+	}
+
+	@Override
+	public final cw c() {
+		return PromoProto.settingsDescriptor;
+	}
+
+	@Override
+	protected final ee c_() {
+		return PromoProto.settingsAccessorTable.a(Category.class, CategoryBuilder.class);
+	}
+
+	@Override
+	public final ex j() {
+		return Category.getDefaultInstance();
+	}
+
+	@Override
+	public final ex e() {
+		return this.buildPartial();
+	}
+
+	@Override
+	public final ez g() {
+		return this.build();
+	}
+
+	@Override
+	public final ex h() {
+		return this.build();
+	}
+
+	@Override
+	public final dx i() {
+		return new CategoryBuilder().mergeFrom(this.buildPartial());
+	}
+
+	@Override
+	public final ey a(final ex other) {
+		return this.mergeFromMessage(other);
+	}
+
+	@Override
+	public final c b(final ex other) {
+		return this.mergeFromMessage(other);
+	}
+
+	@Override
+	public final fa a(final j input, final ds extensionRegistry) {
+		return this.mergeFromStream(input, extensionRegistry);
+	}
+
+	@Override
+	public final c b(final j input, final ds extensionRegistry) {
+		return this.mergeFromStream(input, extensionRegistry);
+	}
+
+	// Rethrows a checked exception without declaring it.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}

@@ -1,0 +1,9 @@
+// Stand-in for the shrunk protobuf runtime (com.google.a), handing the work on to protobuf-java 2.5.0.
+package com.google.a;
+
+/** Lite builder. */
+public interface fa {
+    fa a(j input, ds extensionRegistry);
+
+    ez g();
+}
