@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.security.GeneralSecurityException;
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import javax.net.ssl.SSLContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -53,8 +61,25 @@ public final class Host {
 	/** Activity intents no activity of this app takes (share, map, dial, browser...), in order. */
 	public static final List<Intent> otherIntents = new ArrayList<>();
 
-	/** Starts the server stand-in on 127.0.0.1:443 (idempotent). */
+	/**
+	 * Starts the server stand-in on 127.0.0.1:443 (idempotent). The JDK's TLS (the server's) cannot
+	 * set itself up once Robolectric's Conscrypt is the first provider (its EC parameters reject the
+	 * binary curves), so it is set up once here without Conscrypt.
+	 */
 	public static PromoServer startServer() {
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		if (conscrypt != null) {
+			int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
+			Security.removeProvider(conscrypt.getName());
+			try {
+				SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
+				SSLContext.getDefault().createSSLEngine();
+			} catch (GeneralSecurityException e) {
+				throw new IllegalStateException(e);
+			} finally {
+				Security.insertProviderAt(conscrypt, position);
+			}
+		}
 		return PromoServer.start();
 	}
 
@@ -99,14 +124,18 @@ public final class Host {
 				continue;
 			}
 			try {
-				if (HostShadows.Syncs.awaitAll())
+				if (HostShadows.Syncs.awaitAll() || awaitAsyncTasks())
 					continue;
 			} catch (InterruptedException e) {
 				throw new IllegalStateException(e);
 			}
 			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 			if (started != null) {
-				ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).getNextStartedActivityForResult();
+				ShadowActivity.IntentForResult forResult = top() == null ? null : shadowOf(top()).peekNextStartedActivityForResult();
+				if (forResult != null && forResult.intent.filterEquals(started))
+					shadowOf(top()).getNextStartedActivityForResult();
+				else
+					forResult = null;
 				start(started, forResult != null && forResult.requestCode >= 0 ? forResult.intent : null);
 				continue;
 			}
@@ -117,6 +146,19 @@ public final class Host {
 			return;
 		}
 		throw new IllegalStateException("the app did not settle");
+	}
+
+	/** Waits for AsyncTasks running on their real pool; true when there was one. */
+	private static boolean awaitAsyncTasks() throws InterruptedException {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		boolean any = false;
+		for (int i = 0; pool.getTaskCount() != pool.getCompletedTaskCount(); i++) {
+			if (i > 12000)
+				throw new IllegalStateException("AsyncTasks did not finish");
+			any = true;
+			Thread.sleep(10);
+		}
+		return any;
 	}
 
 	@SuppressWarnings("unchecked")
