@@ -1,3 +1,4 @@
+// Part of the promotions server stand-in: reads its data files; not part of the app.
 package server;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stand-in for the promotions server (see the class comment below); not part of the app.
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
