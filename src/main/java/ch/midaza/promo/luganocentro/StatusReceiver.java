@@ -13,7 +13,8 @@ final class StatusReceiver extends BroadcastReceiver {
 
 	@Override
 	public final void onReceive(Context context, Intent intent) {
-		// The returned dialog is kept as the widget's current one.
+		// The returned dialog is kept as the widget's current one; an alert the user closed is none.
+		if (widget.dialog != null && !widget.dialog.isShowing()) widget.dialog = null;
 		widget.dialog = PromoTabWidget.updateDialog(widget, intent, widget.dialog);
 	}
 }
