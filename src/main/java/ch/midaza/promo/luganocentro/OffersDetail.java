@@ -101,8 +101,8 @@ public class OffersDetail extends SherlockActivity {
 		try {
 			parkingProto = PromoMessage.parseFrom(protoBuf);
 			shareIntent = new Intent(Intent.ACTION_SEND);
-			if (parkingProto.hasRegion()) {
-				Uri uri = PromoContentProvider.buildImageUri(parkingProto.getRegion());
+			if (parkingProto.hasLanguage()) {
+				Uri uri = PromoContentProvider.buildImageUri(parkingProto.newBuilderCopy().getOwner());
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				// Lets the receiving app read the content URI without holding the provider's
 				// permission.
