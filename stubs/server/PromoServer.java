@@ -133,7 +133,11 @@ public final class PromoServer {
             sessions.computeIfAbsent(id, k -> new Session()).lang = q.getOrDefault("lang", "it");
             return status(1, "OK").put(new JSONObject().put("jsessionID", id)).toString();
         }
-        Session session = sessions.get(q.getOrDefault("jsessionID", ""));
+        String sessionId = q.getOrDefault("jsessionID", "");
+        if (sessionId.startsWith("esito:")) { // switch for tests: a session id "esito:N" is answered with esito N only
+            return status(Integer.parseInt(sessionId.substring(6)), "Test").toString();
+        }
+        Session session = sessions.get(sessionId);
         if (session == null) {
             return status(0, "Session expired").toString();
         }
