@@ -310,7 +310,6 @@ public class SyncTest {
 		assertEquals(1, result.stats.numParseExceptions);
 		assertEquals(List.of(), lists());
 		assertEquals(0, prefs().getLong("offersLastUpdate", 0));
-
 	}
 
 	@Test
