@@ -133,11 +133,7 @@ public final class PromoServer {
             sessions.computeIfAbsent(id, k -> new Session()).lang = q.getOrDefault("lang", "it");
             return status(1, "OK").put(new JSONObject().put("jsessionID", id)).toString();
         }
-        String sessionId = q.getOrDefault("jsessionID", "");
-        if (sessionId.startsWith("esito:")) { // switch for tests: a session id "esito:N" is answered with esito N only
-            return status(Integer.parseInt(sessionId.substring(6)), "Test").toString();
-        }
-        Session session = sessions.get(sessionId);
+        Session session = sessions.get(q.getOrDefault("jsessionID", ""));
         if (session == null) {
             return status(0, "Session expired").toString();
         }

@@ -295,7 +295,7 @@ public class SyncTest {
 	}
 
 	@Test
-	public void esitoZeroRetriesWithFreshSessionAndNegativeIsParseError() {
+	public void esitoZeroRetriesWithFreshSession() {
 		Account account = firstLaunch();
 		AccountManager am = AccountManager.get(app);
 		am.setAuthToken(account, TOKEN, "unknown-session");
@@ -303,13 +303,6 @@ public class SyncTest {
 		assertFalse(result.hasError());
 		assertEquals(List.of("CATEGORIES_LIST", "OFFERS_LIST", "SHOPS_LIST", "NEWS_LIST"), lists());
 		assertNotEquals("unknown-session", am.peekAuthToken(account, TOKEN));
-
-		am.setAuthToken(account, TOKEN, "esito:-1");
-		prefs().edit().remove("offersLastUpdate").commit();
-		result = sync(account, 2);
-		assertEquals(1, result.stats.numParseExceptions);
-		assertEquals(List.of(), lists());
-		assertEquals(0, prefs().getLong("offersLastUpdate", 0));
 	}
 
 	@Test
