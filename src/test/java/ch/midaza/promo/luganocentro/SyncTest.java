@@ -100,13 +100,9 @@ public class SyncTest {
 		extras.putInt("code", code);
 		extras.putBoolean("isPersonal", true);
 		shadowOf(app).clearBroadcastIntents();
-		SyncResult result;
-		do { // the host reports a sync finished a moment before its thread is gone
-			ContentResolver.requestSync(account, AUTHORITY, extras);
-			Host.settle();
-			result = Host.syncResults().get(Host.syncResults().size() - 1);
-		} while (result.syncAlreadyInProgress);
-		return result;
+		ContentResolver.requestSync(account, AUTHORITY, extras);
+		Host.settle();
+		return Host.syncResults().get(Host.syncResults().size() - 1);
 	}
 
 	/** The list actions broadcast since the last sync started. */

@@ -210,6 +210,10 @@ public final class HostShadows {
 				running.remove(e.getKey(), e.getValue());
 				any = true;
 			}
+			// the adapter reports a sync finished a moment before its thread is gone
+			for (Thread t : Thread.getAllStackTraces().keySet())
+				if (t.getClass().getName().endsWith("AbstractThreadedSyncAdapter$SyncThread"))
+					t.join();
 			return any;
 		}
 	}
