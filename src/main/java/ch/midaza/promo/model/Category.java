@@ -127,7 +127,7 @@ public final class Category extends dw {
 	}
 
 	public final String getDisplayName() {
-		return this.lang;
+		return this.name;
 	}
 
 	public final List<SubCategory> getSubCategoryList() {

@@ -110,7 +110,7 @@ public final class SubCategory extends dw {
 	}
 
 	public final String getDisplayName() {
-		return this.lang;
+		return this.name;
 	}
 
 	public final boolean getSelected() {
