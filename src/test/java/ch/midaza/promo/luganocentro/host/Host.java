@@ -38,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import server.PromoServer;
 
@@ -51,6 +53,8 @@ public final class Host {
 	private static final class Entry {
 		final ActivityController<? extends Activity> controller;
 		final Intent requestIntent; // set when started for a result
+		String who; // the tab activity that asked for the result (the platform's resultWho), if any
+		int requestCode;
 		Entry(ActivityController<? extends Activity> controller, Intent requestIntent) {
 			this.controller = controller;
 			this.requestIntent = requestIntent;
@@ -136,7 +140,12 @@ public final class Host {
 					shadowOf(top()).getNextStartedActivityForResult();
 				else
 					forResult = null;
+				String who = forResult != null && top() instanceof ActivityGroup ? ((ActivityGroup) top()).getLocalActivityManager().getCurrentId() : null;
 				start(started, forResult != null && forResult.requestCode >= 0 ? forResult.intent : null);
+				if (who != null && stack.peek().requestIntent != null) {
+					stack.peek().who = who;
+					stack.peek().requestCode = forResult.requestCode;
+				}
 				continue;
 			}
 			if (top() != null && top().isFinishing()) {
@@ -204,7 +213,12 @@ public final class Host {
 		if (below != null) {
 			if (done.requestIntent != null) {
 				ShadowActivity finished = shadowOf(done.controller.get());
-				shadowOf(below.controller.get()).receiveResult(done.requestIntent, finished.getResultCode(), finished.getResultIntent());
+				if (done.who != null) // Robolectric drops the tab activity's id: hand it the result as its group does
+					ReflectionHelpers.callInstanceMethod(Activity.class, ((ActivityGroup) below.controller.get()).getLocalActivityManager().getActivity(done.who),
+							"onActivityResult", ClassParameter.from(int.class, done.requestCode),
+							ClassParameter.from(int.class, finished.getResultCode()), ClassParameter.from(Intent.class, finished.getResultIntent()));
+				else
+					shadowOf(below.controller.get()).receiveResult(done.requestIntent, finished.getResultCode(), finished.getResultIntent());
 			}
 			below.controller.restart().resume();
 		}
