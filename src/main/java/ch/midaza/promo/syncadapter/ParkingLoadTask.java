@@ -90,14 +90,12 @@ public class ParkingLoadTask extends AsyncTask {
 				// gives "P1". A name without "-" gives lastIndexOf -1, so substring(1) drops only
 				// the first character.
 				String code = name.substring(name.lastIndexOf("-") + 2);
-				// Spots sharing a code accumulate into one facility, and the remove-then-put keeps
-				// exactly one entry per code.
+				// Spots sharing a code accumulate into one facility; the put keeps one entry per code.
 				if (!spots_hash.containsKey(code)) {
 					facility_data = ParkingGroup.createFacility();
 					facility_data.setName(code);
 				} else {
 					facility_data = (ParkingFacility) spots_hash.get(code);
-					spots_hash.remove(code);
 				}
 				spot_data.setName(      name                                     );
 				spot_data.setId(      	spot.getString( "id"          ));
