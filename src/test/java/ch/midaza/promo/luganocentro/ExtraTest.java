@@ -3,7 +3,6 @@ package ch.midaza.promo.luganocentro;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +39,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 public class ExtraTest {
 	@Before
 	public void setUp() {
-		PreferencesTest.reset();
+		Host.freshProcess();
 	}
 
 	private static ExtraMainPage extraTab() {

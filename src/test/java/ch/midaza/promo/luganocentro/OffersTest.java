@@ -24,7 +24,6 @@ import ch.midaza.net.cache.CacheKeyHasher;
 import ch.midaza.net.cache.ImageCache;
 import ch.midaza.promo.luganocentro.host.Host;
 import ch.midaza.promo.syncadapter.PromoContentProvider;
-import ch.midaza.promo.syncadapter.PromoSyncService;
 
 import com.actionbarsherlock.internal.view.menu.MenuBuilder;
 import com.actionbarsherlock.internal.view.menu.MenuItemImpl;
@@ -53,14 +52,7 @@ public class OffersTest {
 
 	@Before
 	public void freshProcess() throws Exception {
-		set(OfferDatabase.class, "instance", null);
-		set(ImageCache.class, "instance", null);
-		set(PromoSyncService.class, "syncAdapter", null);
-		set(Offers.class, "cursor", null);
-		set(Offers.class, "cachedCursor", null);
-		set(Offers.class, "selectedPosition", 0);
-		ShoppingList.items = new ArrayList();
-		MainActivity.instance = null;
+		Host.freshProcess();
 	}
 
 	private static void set(Class<?> cls, String name, Object value) throws Exception {

@@ -40,16 +40,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class PreferencesTest {
 	@Before
 	public void setUp() {
-		reset();
-	}
-
-	/** The app's singletons outlive a test's app: drop them. */
-	static void reset() {
-		Host.startServer();
-		ReflectionHelpers.setStaticField(OfferDatabase.class, "instance", null);
-		ReflectionHelpers.setStaticField(ch.midaza.promo.syncadapter.PromoSyncService.class, "syncAdapter", null);
-		MainActivity.instance = null;
-		ReflectionHelpers.setStaticField(MainActivity.class, "dialog", null);
+		Host.freshProcess();
 	}
 
 	private static SharedPreferences prefs() {

@@ -66,12 +66,7 @@ public class StoresTest {
 
 	@Before
 	public void freshSingletons() throws Exception {
-		for (java.lang.reflect.Field f : new java.lang.reflect.Field[] {OfferDatabase.class.getDeclaredField("instance"),
-				ch.midaza.promo.syncadapter.PromoSyncService.class.getDeclaredField("syncAdapter")}) {
-			f.setAccessible(true);
-			f.set(null, null);
-		}
-		Host.startServer();
+		Host.freshProcess();
 	}
 
 	/** First launch, then the stores tab. */

@@ -34,7 +34,6 @@ import ch.midaza.promo.model.NewsList;
 import ch.midaza.promo.model.ParkingAreaList;
 import ch.midaza.promo.syncadapter.PromoContentProvider;
 import ch.midaza.promo.syncadapter.PromoSyncAdapter;
-import ch.midaza.promo.syncadapter.PromoSyncService;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -71,13 +70,8 @@ public class SyncTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// process-wide singletons would keep the previous test's app
-		set(OfferDatabase.class, "instance", null);
-		set(ImageCache.class, "instance", null);
-		set(PromoSyncService.class, "syncAdapter", null);
-		set(DeviceIdentifier.class, "deviceUuid", null);
 		app = RuntimeEnvironment.getApplication();
-		server = Host.startServer();
+		server = Host.freshProcess();
 	}
 
 	private static Field field(Class<?> cls, String name) throws Exception {

@@ -41,6 +41,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import ch.midaza.net.DeviceIdentifier;
+import ch.midaza.net.cache.ImageCache;
+import ch.midaza.promo.luganocentro.MainActivity;
+import ch.midaza.promo.luganocentro.OfferDatabase;
+import ch.midaza.promo.luganocentro.Offers;
+import ch.midaza.promo.luganocentro.ShoppingList;
+import ch.midaza.promo.syncadapter.PromoSyncService;
+
 import server.PromoServer;
 
 /**
@@ -64,6 +72,20 @@ public final class Host {
 	private static final Deque<Entry> stack = new ArrayDeque<>();
 	/** Activity intents no activity of this app takes (share, map, dial, browser...), in order. */
 	public static final List<Intent> otherIntents = new ArrayList<>();
+
+	/**
+	 * A new process for the next test: drops the app's process-wide singletons (they would keep the
+	 * previous test's app) and starts the server stand-in.
+	 */
+	public static PromoServer freshProcess() {
+		for (Object[] f : new Object[][] {{OfferDatabase.class, "instance"}, {ImageCache.class, "instance"},
+				{PromoSyncService.class, "syncAdapter"}, {DeviceIdentifier.class, "deviceUuid"}, {Offers.class, "cursor"},
+				{Offers.class, "cachedCursor"}, {MainActivity.class, "instance"}, {MainActivity.class, "dialog"}})
+			ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
+		ReflectionHelpers.setStaticField(Offers.class, "selectedPosition", 0);
+		ShoppingList.items = new ArrayList();
+		return startServer();
+	}
 
 	/**
 	 * Starts the server stand-in on 127.0.0.1:443 (idempotent). The JDK's TLS (the server's) cannot
