@@ -20,18 +20,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.security.GeneralSecurityException;
-import java.security.Provider;
-import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
-import javax.net.ssl.SSLContext;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -87,25 +82,8 @@ public final class Host {
 		return startServer();
 	}
 
-	/**
-	 * Starts the server stand-in on 127.0.0.1:443 (idempotent). The JDK's TLS (the server's) cannot
-	 * set itself up once Robolectric's Conscrypt is the first provider (its EC parameters reject the
-	 * binary curves), so it is set up once here without Conscrypt.
-	 */
+	/** Starts the server stand-in on 127.0.0.1:443 (idempotent). */
 	public static PromoServer startServer() {
-		Provider conscrypt = Security.getProvider("Conscrypt");
-		if (conscrypt != null) {
-			int position = Arrays.asList(Security.getProviders()).indexOf(conscrypt) + 1;
-			Security.removeProvider(conscrypt.getName());
-			try {
-				SSLContext.getInstance("TLS", "SunJSSE").init(null, null, null);
-				SSLContext.getDefault().createSSLEngine();
-			} catch (GeneralSecurityException e) {
-				throw new IllegalStateException(e);
-			} finally {
-				Security.insertProviderAt(conscrypt, position);
-			}
-		}
 		return PromoServer.start();
 	}
 
