@@ -5,7 +5,9 @@ import android.graphics.Matrix;
 import android.graphics.PointF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
+import android.view.View;
 import android.widget.ImageView;
 
 /**
@@ -61,15 +63,97 @@ public class ExpandibleImageView extends ImageView {
 		this.context = context;
 		
 		mScaleDetector = new ScaleGestureDetector(context,
-				new ImageScaleListener(this, (byte) 0));
+				new ch.midaza.promo.luganocentro.ImageScaleListener(this, (byte) 0));
 		matrix = new Matrix();
 		matrixValues = new float[9];
 		setImageMatrix(matrix);
 		setScaleType(ScaleType.MATRIX);
 
-		setOnTouchListener(new ImageTouchListener(this));
+		setOnTouchListener(new ch.midaza.promo.luganocentro.ImageTouchListener(this));
 	}
 
+	private class ImageScaleListener extends
+			ScaleGestureDetector.SimpleOnScaleGestureListener {
+		@Override
+		public boolean onScaleBegin(ScaleGestureDetector detector) {
+			return true;
+		}
+		@Override
+		public boolean onScale(ScaleGestureDetector detector) {
+			float scaleFactor = detector.getScaleFactor();
+			float prevScale = currentScale;
+			currentScale *= scaleFactor;
+			// Clamped factor example: scale 2.5 with factor 1.6 gives 4.0, so the scale is set to
+			// 3 and the factor to 3/2.5 = 1.2. This keeps the matrix and currentScale in step.
+			if (currentScale > maxScale) {
+				currentScale = maxScale;
+				scaleFactor = maxScale / prevScale;
+			} else if (currentScale < minScale) {
+				currentScale = minScale;
+				scaleFactor = minScale / prevScale;
+			}
+
+			// While the scaled image fits in either dimension, zoom around the view centre;
+			// otherwise zoom around the pinch focus.
+			if (contentWidth * currentScale <= viewWidth
+					|| contentHeight * currentScale <= viewHeight)
+				matrix.postScale(scaleFactor, scaleFactor, viewWidth / 2, viewHeight / 2);
+			else
+				matrix.postScale(scaleFactor, scaleFactor, detector.getFocusX(),
+						detector.getFocusY());
+			clampToBounds();
+			return true;
+		}
+	}
+	private class ImageTouchListener implements OnTouchListener {
+		@Override
+		public boolean onTouch(View v, MotionEvent event) {
+			int actionMask = event.getActionMasked();
+			PointF currentTouch = new PointF(event.getX(), event.getY());
+
+			switch (actionMask) {
+			case MotionEvent.ACTION_DOWN:
+				lastTouch.set(currentTouch);
+				startTouch.set(lastTouch);
+				touchMode = DRAG;
+				break;
+
+			case MotionEvent.ACTION_MOVE:
+				// Moves pan the image while a finger is down or while it is zoomed in.
+				if (touchMode == DRAG || currentScale > 1) {
+					float deltaX = currentTouch.x - lastTouch.x;
+					float deltaY = currentTouch.y - lastTouch.y;
+
+					// On an axis where the scaled image fits in the view, movement is dropped so
+					// the image stays put.
+					deltaX = zeroIfFits(deltaX, viewWidth, contentWidth
+							* currentScale);
+					deltaY = zeroIfFits(deltaY, viewHeight, contentHeight
+							* currentScale);
+
+					matrix.postTranslate(deltaX, deltaY);
+					clampToBounds();
+					lastTouch.set(currentTouch.x, currentTouch.y);
+				}
+				
+				break;
+
+			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_POINTER_UP:
+			case MotionEvent.ACTION_CANCEL:
+				touchMode = NONE;
+				break;
+			}
+
+			// Every event also goes to the scale detector after the pan handling, so one event can
+			// both pan and zoom.
+			mScaleDetector.onTouchEvent(event);
+			
+			setImageMatrix(matrix);
+			invalidate();
+			return true;
+		}
+	}
 	static float zeroIfFits(float delta, float viewSize, float contentSize) {
 		if (contentSize <= viewSize) {
 			return 0;
