@@ -25,7 +25,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 
 
 import org.robolectric.Robolectric;
@@ -33,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -73,6 +74,13 @@ public final class Host {
 	 * previous test's app) and starts the server stand-in.
 	 */
 	public static PromoServer freshProcess() {
+		try { // the previous test's AsyncTasks and syncs would use the singletons made here
+			awaitAsyncTasks();
+			HostShadows.Syncs.awaitAll();
+		} catch (InterruptedException e) {
+			throw new IllegalStateException(e);
+		}
+		countAsyncTasks();
 		for (Object[] f : new Object[][] {{OfferDatabase.class, "instance"}, {ImageCache.class, "instance"},
 				{PromoSyncService.class, "syncAdapter"}, {DeviceIdentifier.class, "deviceUuid"}, {Offers.class, "cursor"},
 				{Offers.class, "cachedCursor"}, {MainActivity.class, "instance"}, {MainActivity.class, "dialog"}})
@@ -97,6 +105,7 @@ public final class Host {
 		otherIntents.clear();
 		HostShadows.Syncs.results.clear();
 		HostShadows.Accounts.authenticator();
+		countAsyncTasks();
 		start(intent, null);
 		settle();
 		return top();
@@ -157,11 +166,27 @@ public final class Host {
 		throw new IllegalStateException("the app did not settle");
 	}
 
-	/** Waits for AsyncTasks running on their real pool; true when there was one. */
+	/** AsyncTasks handed to execute() and not yet done (their result is posted to the main looper by then). */
+	private static final AtomicInteger asyncTasks = new AtomicInteger();
+
+	/** execute() goes through here to the platform's serial executor, counted from the call on. */
+	private static void countAsyncTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			asyncTasks.incrementAndGet();
+			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					asyncTasks.decrementAndGet();
+				}
+			});
+		});
+	}
+
+	/** Waits for the AsyncTasks started through execute(); true when there was one. */
 	private static boolean awaitAsyncTasks() throws InterruptedException {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		boolean any = false;
-		for (int i = 0; pool.getTaskCount() != pool.getCompletedTaskCount(); i++) {
+		for (int i = 0; asyncTasks.get() > 0; i++) {
 			if (i > 12000)
 				throw new IllegalStateException("AsyncTasks did not finish");
 			any = true;

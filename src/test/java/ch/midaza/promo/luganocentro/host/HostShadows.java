@@ -160,6 +160,8 @@ public final class HostShadows {
 		/** Every finished sync's result, in order. */
 		public static final List<SyncResult> results = new CopyOnWriteArrayList<>();
 		private static final Map<String, CountDownLatch> running = new ConcurrentHashMap<>();
+		/** The adapter's SyncThread of a finished sync: it reports a moment before it ends, and until then the adapter refuses the next. */
+		private static final Map<CountDownLatch, Thread> threads = new ConcurrentHashMap<>();
 		private static ISyncAdapter adapter;
 		private static Application boundFor;
 
@@ -169,6 +171,7 @@ public final class HostShadows {
 				adapter = ISyncAdapter.Stub.asInterface(bind(PromoSyncService.class, "android.content.SyncAdapter"));
 				boundFor = RuntimeEnvironment.getApplication();
 				running.clear();
+				threads.clear();
 				results.clear();
 			}
 			final CountDownLatch finished = new CountDownLatch(1);
@@ -176,6 +179,8 @@ public final class HostShadows {
 			ISyncContext context = new ISyncContext.Stub() {
 				@Override public void sendHeartbeat() {}
 				@Override public void onFinished(SyncResult result) {
+					if (!result.syncAlreadyInProgress)
+						threads.put(finished, Thread.currentThread());
 					results.add(result);
 					finished.countDown();
 				}
@@ -193,7 +198,8 @@ public final class HostShadows {
 		@Implementation
 		protected static boolean isSyncActive(Account account, String authority) {
 			CountDownLatch finished = running.get(account + "/" + authority);
-			return finished != null && finished.getCount() > 0;
+			Thread thread = finished == null ? null : threads.get(finished);
+			return finished != null && (finished.getCount() > 0 || thread != null && thread.isAlive());
 		}
 
 		@Implementation
@@ -207,13 +213,12 @@ public final class HostShadows {
 			for (Map.Entry<String, CountDownLatch> e : running.entrySet()) {
 				if (!e.getValue().await(120, java.util.concurrent.TimeUnit.SECONDS))
 					throw new IllegalStateException("sync did not finish: " + e.getKey());
+				Thread thread = threads.remove(e.getValue());
+				if (thread != null)
+					thread.join();
 				running.remove(e.getKey(), e.getValue());
 				any = true;
 			}
-			// the adapter reports a sync finished a moment before its thread is gone
-			for (Thread t : Thread.getAllStackTraces().keySet())
-				if (t.getClass().getName().endsWith("AbstractThreadedSyncAdapter$SyncThread"))
-					t.join();
 			return any;
 		}
 	}
