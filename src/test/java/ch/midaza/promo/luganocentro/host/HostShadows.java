@@ -62,8 +62,11 @@ public final class HostShadows {
 
 		static synchronized IAccountAuthenticator authenticator() {
 			if (boundFor != RuntimeEnvironment.getApplication()) {
-				// the account manager service holds ACCOUNT_MANAGER, which the authenticator's binder checks
-				org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER);
+				// the account manager service holds ACCOUNT_MANAGER, which the authenticator's binder checks;
+				// a sync thread's call can see the system's calling uid that requestSync sets for a moment
+				org.robolectric.shadows.ShadowApplication app = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication());
+				app.grantPermissions(android.Manifest.permission.ACCOUNT_MANAGER);
+				app.grantPermissions(Process.myPid(), Process.SYSTEM_UID, android.Manifest.permission.ACCOUNT_MANAGER);
 				authenticator = IAccountAuthenticator.Stub.asInterface(
 						bind(PromoAuthService.class, AccountManager.ACTION_AUTHENTICATOR_INTENT));
 				boundFor = RuntimeEnvironment.getApplication();
