@@ -472,6 +472,9 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             count = cursor.getCount();
             if (count == 1) {
+                // the server's copy does not know the shopping list: keep the stored flag
+                cursor.moveToFirst();
+                parking = parking.newBuilderCopy().setFull(cursor.getInt(3) != 0).build();
                 db.deleteMessage(parking);
             } else {
                 // lastSyncTime here is the field set at the start of onPerformSync (the current

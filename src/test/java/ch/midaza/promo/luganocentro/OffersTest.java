@@ -200,6 +200,10 @@ public class OffersTest {
 		back();
 		assertEquals("2", cartBadge(tabs));
 
+		// the server sending every offer again (as after a language change) keeps the cart
+		app().getSharedPreferences("promo.xml", Context.MODE_PRIVATE).edit().remove("offersLastUpdate").commit();
+		shadowOf(tabs).clickMenuItem(R.id.offers_refresh);
+		Host.settle();
 		// restart: fresh process state and activities, same database
 		set(OfferDatabase.class, "instance", null);
 		ShoppingList.items = new ArrayList();
