@@ -8,6 +8,8 @@ import ch.midaza.promo.luganocentro.host.Host;
 
 import java.io.File;
 
+import server.PromoServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class AppStart {
 	@Test
 	public void start() throws Exception {
-		Host.startServer();
+		PromoServer.start();
 		Activity screen = Host.launch(MainActivity.class);
 		File png = Host.screenshot("target/start-screen.png");
 		String name = screen.getClass().getSimpleName();

@@ -25,6 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
+import server.PromoServer;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,12 +121,12 @@ public class ExtraTest {
 		shadowOf(cm).setActiveNetworkInfo(connected);
 
 		// the service does not answer: "service not available"; refresh once it is back reloads
-		Host.startServer().stop();
+		PromoServer.start().stop();
 		try {
 			page.findViewById(R.id.parkingButton).performClick();
 			Host.settle();
 		} finally {
-			Host.startServer();
+			PromoServer.start();
 		}
 		Parkings parkings = (Parkings) Host.top();
 		assertTrue(dialogTexts().contains(parkings.getString(R.string.serviceNotAvailableStr)));

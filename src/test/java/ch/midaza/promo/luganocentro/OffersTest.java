@@ -34,10 +34,11 @@ import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+
+import server.PromoServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,19 +56,12 @@ public class OffersTest {
 		Host.freshProcess();
 	}
 
-	private static void set(Class<?> cls, String name, Object value) throws Exception {
-		Field f = cls.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
 	private static Context app() {
 		return RuntimeEnvironment.getApplication();
 	}
 
 	/** First launch, a share target installed, offers tab, refresh menu (sync); returns the list. */
 	private ListView offersTab() throws Exception {
-		Host.startServer();
 		tabs = Host.launch(MainActivity.class);
 		ComponentName mail = new ComponentName("org.example.mail", "org.example.mail.Send");
 		shadowOf(app().getPackageManager()).addActivityIfNotPresent(mail);
@@ -205,8 +199,7 @@ public class OffersTest {
 		shadowOf(tabs).clickMenuItem(R.id.offers_refresh);
 		Host.settle();
 		// restart: fresh process state and activities, same database
-		set(OfferDatabase.class, "instance", null);
-		ShoppingList.items = new ArrayList();
+		Host.freshProcess();
 		tabs = Host.launch(MainActivity.class);
 		assertEquals(0, ((PromoTabWidget) tabs).getTabHost().getCurrentTab());
 		assertEquals("2", cartBadge(tabs));
@@ -258,7 +251,7 @@ public class OffersTest {
 		String icon = "/images/offer_blue@1x.png";
 		ImageCache cache = ImageCache.getInstance(app());
 		assertTrue(cache.containsKey(icon));
-		Host.startServer().stop();
+		PromoServer.start().stop();
 		try {
 			OffersDetail detail = open(list, 0);
 			assertTrue(((ImageView) detail.findViewById(R.id.prodIconDetail)).getDrawable() instanceof BitmapDrawable);
@@ -266,7 +259,7 @@ public class OffersTest {
 			cache.remove("/images/store_grey@1x.png");
 			assertNull(PromoContentProvider.readImageBytes(app(), "/images/store_grey@1x.png"));
 		} finally {
-			Host.startServer();
+			PromoServer.start();
 		}
 		// with the server back, an image whose cache file is gone is downloaded again
 		cache.getFile(icon).delete();

@@ -308,7 +308,7 @@ public class SyncTest {
 			assertEquals(1, sync(account, 2).stats.numIoExceptions);
 			assertEquals(List.of(), lists());
 		} finally {
-			server = Host.startServer();
+			server = PromoServer.start();
 		}
 	}
 

@@ -87,11 +87,6 @@ public final class Host {
 			ReflectionHelpers.setStaticField((Class<?>) f[0], (String) f[1], null);
 		ReflectionHelpers.setStaticField(Offers.class, "selectedPosition", 0);
 		ShoppingList.items = new ArrayList();
-		return startServer();
-	}
-
-	/** Starts the server stand-in on 127.0.0.1:443 (idempotent). */
-	public static PromoServer startServer() {
 		return PromoServer.start();
 	}
 
