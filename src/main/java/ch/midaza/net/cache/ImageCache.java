@@ -80,7 +80,10 @@ private static ImageCache instance = null;
 		// The value must be a byte array, the same type that readValue returns.
 		byte[] imageByte = (byte[]) value;
 		BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
-		outputStream.write(imageByte);
-		outputStream.close();
+		try {
+			outputStream.write(imageByte);
+		} finally {
+			outputStream.close();
+		}
 	}
 }

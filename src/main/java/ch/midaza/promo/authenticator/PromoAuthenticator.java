@@ -37,7 +37,7 @@ public class PromoAuthenticator extends AbstractAccountAuthenticator {
 		Bundle result;
 		// Only the name and type are returned; AccountProvider.getAuthToken adds the account to
 		// AccountManager itself.
-		if (!authTokenType.equals("jsessionID")) {
+		if (!"jsessionID".equals(authTokenType)) {
 			result = new Bundle();
 			result.putInt(AccountManager.KEY_ERROR_CODE, AccountManager.ERROR_CODE_BAD_ARGUMENTS);
 			result.putString(AccountManager.KEY_ERROR_MESSAGE, "invalid authTokenType");

@@ -221,7 +221,7 @@ public class ExpandibleImageView extends ImageView {
 		//
 		// Rescales image on rotation
 		//
-		if (lastHeight != viewWidth || lastHeight != viewHeight) {
+		if (lastWidth != viewWidth || lastHeight != viewHeight) {
 			// A zero size is skipped, so the fit happens on a later measure pass.
 			if (viewWidth == 0 || viewHeight == 0)
 				return;

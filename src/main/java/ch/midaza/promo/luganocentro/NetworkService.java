@@ -214,8 +214,12 @@ public class NetworkService extends IntentService {
 						sharedPrefEdit.commit();
 					} catch (JSONException e) {
 						Log.e(logTag, "failed to build JSON userCategories object", e);
+						sendSaveFailed();
+						return;
 					} catch (IOException e) {
 						Log.e(logTag, "failed to get JSON userCategories object", e);
+						sendSaveFailed();
+						return;
 					}
 					//send broadcast that categories have been saved
 					sendBroadcast(new Intent("ch.midaza.promo.CATEGORIES_SAVED"));
@@ -270,6 +274,14 @@ public class NetworkService extends IntentService {
 		}
 	}
 	
+	/** Warns the user that the categories were not saved, with the same alert as without a connection. */
+	private void sendSaveFailed() {
+		Intent failedIntent = new Intent("ch.midaza.promo.STATUS_UPDATE");
+		failedIntent.putExtra("id", 3);
+		failedIntent.putExtra("message", getString(R.string.dataConnectionRequired));
+		sendBroadcast(failedIntent);
+	}
+
 	/**
 	 * storeLastUpdate is not cleared here, so store data keeps its weekly check.
 	 */

@@ -212,15 +212,14 @@ public class OffersDetail extends SherlockActivity {
 		String whereClause = "storeId IN (";
 		String[] store_ids = new String[product.getCapacitiesCount()];
 		// Adds one placeholder per capacity, with the values bound separately. For example, three
-		// capacities give "storeId IN (?,?,?)".
+		// capacities give "storeId IN (?,?,?)", and none gives "storeId IN ()", which matches no store.
 		for (int i = 0; i < product.getCapacitiesCount(); i++) {
 			store_ids[i] = String.valueOf(product.getCapacity(i));
 			whereClause += "?";
 			if (i < product.getCapacitiesCount() - 1)
 				whereClause += ",";
-			else
-				whereClause += ")";
 		}
+		whereClause += ")";
 
 		db.beginTransaction();
 		cursor = db.getStores(whereClause, store_ids, "name");
@@ -230,6 +229,8 @@ public class OffersDetail extends SherlockActivity {
 		if (cursor.getCount() > 0) {
 			stores.setAdapter(new ShopsAdapter(this, cursor, true));
 			stores.setVisibility(View.VISIBLE);
+		} else {
+			cursor.close();
 		}
 	}
 
@@ -313,5 +314,14 @@ public class OffersDetail extends SherlockActivity {
 		
 		// Report the activity stop to the analytics tracker
 		com.google.analytics.tracking.android.p.a((Context) this).a();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The store list's cursor lives as long as the screen.
+		ShopsAdapter storesAdapter = (ShopsAdapter) ((ListView) findViewById(R.id.brandList)).getAdapter();
+		if (storesAdapter != null)
+			storesAdapter.getCursor().close();
 	}
 }

@@ -17,7 +17,7 @@ public class PromoDatabaseHelper extends SQLiteOpenHelper {
     public static final String[] categoryColumns = {"_id", "category_holder"};
     public static final String[] storeColumns = {"_id", "name", "info", "logo", "customer", "customerlogo", "placeId", "place", "storeId", "latitude", "longitude", "isPersonale", "address", "phoneNumber", "email"};
     public static final String[] utilityColumns = {"param", "value"};
-    public static final String[] storeItemColumns = {"item_id", "value"};
+    public static final String[] storeItemColumns = {"item_id", "store_id"};
     public static final String[] newsColumns = {"_id", "startdate", "enddate", "news_holder"};
     public static final String[] logColumns = {"_id", "item_id", "ts", "mall"};
     private static final String TAG = PromoDatabaseHelper.class.getSimpleName();

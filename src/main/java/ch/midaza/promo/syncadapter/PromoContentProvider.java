@@ -151,8 +151,8 @@ public class PromoContentProvider extends ContentProvider {
 				// downloads the image first when it is not cached.
 				ParcelFileDescriptor fd = context.getContentResolver()
 						.openFileDescriptor(Uri.parse(uri), "r");
-				// getStatSize reports -1 when the size is unknown; any size of 0 or less returns
-				// null without reading.
+				// getStatSize reports -1 when the size is unknown; any size of 0 or less closes the
+				// descriptor and returns null without reading.
 				int fileSize = (int) fd.getStatSize();
 				if (fileSize > 0) {
 					byte[] buffer = new byte[fileSize];
@@ -176,6 +176,12 @@ public class PromoContentProvider extends ContentProvider {
 						Log.w(tag, e);
 					}
 					imageData = buffer;
+				} else {
+					try {
+						fd.close();
+					} catch (IOException e) {
+						Log.w(tag, e);
+					}
 				}
 			} catch (FileNotFoundException e) {
 				// A missing image is logged and reported as null rather than thrown.
@@ -329,7 +335,7 @@ public class PromoContentProvider extends ContentProvider {
 		// null.
 		switch (uriMatcher.match(uri)) {
 		case LOG:
-			result = conn.query("log_table", projection, selection, selectionArgs, null, null, null);
+			result = conn.query("log_table", projection, selection, selectionArgs, null, null, sortOrder);
 			break;
 		default:
 			conn.close();

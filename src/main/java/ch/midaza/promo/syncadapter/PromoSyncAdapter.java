@@ -104,10 +104,11 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
         JSONArray result;
         int esito;
+        int rejections = 0;
 
         // Status 0 means the token was rejected. The cached token is invalidated so the next
-        // blockingGetAuthToken fetches a fresh one. The loop ends only on a nonzero status or an
-        // exception.
+        // blockingGetAuthToken fetches a fresh one. The loop ends on a nonzero status or an
+        // exception; a third rejected token ends it with an AuthenticatorException.
         do {
             String authToken = accountManager.blockingGetAuthToken(account,
                     "jsessionID",
@@ -124,6 +125,8 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             if (esito == 0)
                 accountManager.invalidateAuthToken(account.type, authToken);
+            if (esito == 0 && ++rejections == 3)
+                throw new AuthenticatorException("esito: " + esito);
 
             // A negative status becomes a JSONException and is counted as a parse error by
             // onPerformSync.
@@ -201,6 +204,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
         boolean ret = false;
         JSONArray result;
         int esito;
+        int rejections = 0;
 
         do {
             String authToken = accountManager.blockingGetAuthToken(account,
@@ -216,6 +220,8 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             if (esito == 0)
                 accountManager.invalidateAuthToken(account.type, authToken);
+            if (esito == 0 && ++rejections == 3)
+                throw new AuthenticatorException("esito: " + esito);
 
             if (esito < 0)
                 throw new JSONException("esito: " + esito);
@@ -294,6 +300,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
         boolean ret = false;
         JSONArray result;
         int esito;
+        int rejections = 0;
 
         do {
             String authToken = accountManager.blockingGetAuthToken(account,
@@ -309,6 +316,8 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             if (esito == 0)
                 accountManager.invalidateAuthToken(account.type, authToken);
+            if (esito == 0 && ++rejections == 3)
+                throw new AuthenticatorException("esito: " + esito);
 
             if (esito < 0)
                 throw new JSONException("esito: " + esito);
@@ -425,6 +434,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
         JSONArray offers;
         int esito;
+        int rejections = 0;
         int freshOffersCount = 0;
 
         do {
@@ -441,6 +451,8 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             if (esito == 0)
                 accountManager.invalidateAuthToken(account.type, authToken);
+            if (esito == 0 && ++rejections == 3)
+                throw new AuthenticatorException("esito: " + esito);
 
             if (esito < 0)
                 throw new JSONException("esito: " + esito);
@@ -609,6 +621,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 new PromoApiClient(context, "https://offers.example");
 
         int esito;
+        int rejections = 0;
 
         do {
             String authToken = accountManager.blockingGetAuthToken(account,
@@ -624,6 +637,8 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
 
             if (esito == 0)
                 accountManager.invalidateAuthToken(account.type, authToken);
+            if (esito == 0 && ++rejections == 3)
+                throw new AuthenticatorException("esito: " + esito);
 
             if (esito < 0)
                 throw new JSONException("esito: " + esito);

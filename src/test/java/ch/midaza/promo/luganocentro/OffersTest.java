@@ -166,9 +166,9 @@ public class OffersTest {
 		detail = open(list, 2);
 		assertEquals("-33%", ((android.widget.TextView) detail.findViewById(R.id.discountRate)).getText().toString());
 		back();
-		// no action and no discount: no dates, prices or rate
+		// no action, no discount and no store: no dates, prices, rate or store list
 		detail = open(list, 3);
-		for (int id : new int[] { R.id.startDateTxtDetail, R.id.deadlineTxtDetail, R.id.fullPriceDetail, R.id.discPriceDetail })
+		for (int id : new int[] { R.id.startDateTxtDetail, R.id.deadlineTxtDetail, R.id.fullPriceDetail, R.id.discPriceDetail, R.id.brandList })
 			assertFalse(shown(detail, id));
 		assertTrue(Host.texts(detail.getWindow().getDecorView()).containsAll(Arrays.asList("Scarpe da città", "CER-S22")));
 	}

@@ -322,7 +322,8 @@ public class SyncTest {
 		PromoAuthenticator authenticator = new PromoAuthenticator(app);
 		Bundle bad = authenticator.getAuthToken(null, new Account("x", TYPE), "password", null);
 		assertEquals(AccountManager.ERROR_CODE_BAD_ARGUMENTS, bad.getInt(AccountManager.KEY_ERROR_CODE));
-		bad = authenticator.addAccount(null, TYPE, "password", null, null);
+		// as from the system's account settings, which give no token type
+		bad = authenticator.addAccount(null, TYPE, null, null, null);
 		assertEquals(AccountManager.ERROR_CODE_BAD_ARGUMENTS, bad.getInt(AccountManager.KEY_ERROR_CODE));
 		Bundle token = authenticator.getAuthToken(null, new Account("guid-1", TYPE), TOKEN, null);
 		assertEquals(AccountProvider.fetchSession(app, "guid-1").getString("jsessionID"), token.getString(AccountManager.KEY_AUTHTOKEN));
