@@ -100,10 +100,7 @@ public class NetworkService extends IntentService {
 		// reports the error with id 3.
 		if (attempt > 3) {
 			//send a broadcast to warn the user that we tried for 3 times
-			Intent doneIntent = new Intent("ch.midaza.promo.STATUS_UPDATE");
-			doneIntent.putExtra("id", 3);
-			doneIntent.putExtra("message", getString(R.string.dataConnectionRequired));
-			sendBroadcast(doneIntent);
+			sendConnectionRequired();
 		} else {
 			ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo netInfo = cm.getActiveNetworkInfo();
@@ -214,11 +211,11 @@ public class NetworkService extends IntentService {
 						sharedPrefEdit.commit();
 					} catch (JSONException e) {
 						Log.e(logTag, "failed to build JSON userCategories object", e);
-						sendSaveFailed();
+						sendConnectionRequired();
 						return;
 					} catch (IOException e) {
 						Log.e(logTag, "failed to get JSON userCategories object", e);
-						sendSaveFailed();
+						sendConnectionRequired();
 						return;
 					}
 					//send broadcast that categories have been saved
@@ -266,16 +263,13 @@ public class NetworkService extends IntentService {
 				sendBroadcast(doneIntent);
 			} else {
 				//send a broadcast to warn the user, no connectivity available
-				Intent doneIntent = new Intent("ch.midaza.promo.STATUS_UPDATE");
-				doneIntent.putExtra("id", 3);
-				doneIntent.putExtra("message", getString(R.string.dataConnectionRequired));
-				sendBroadcast(doneIntent);
+				sendConnectionRequired();
 			}
 		}
 	}
 	
-	/** Warns the user that the categories were not saved, with the same alert as without a connection. */
-	private void sendSaveFailed() {
+	/** Warns the user that a data connection is required (status id 3). */
+	private void sendConnectionRequired() {
 		Intent failedIntent = new Intent("ch.midaza.promo.STATUS_UPDATE");
 		failedIntent.putExtra("id", 3);
 		failedIntent.putExtra("message", getString(R.string.dataConnectionRequired));
