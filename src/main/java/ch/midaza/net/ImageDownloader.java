@@ -33,7 +33,7 @@ public class ImageDownloader {
                 Uri.Builder uriBuilder = Uri.parse(serverUrl).buildUpon();
                 // path() replaces any path in serverUrl and keeps its scheme, host and query.
                 uriBuilder.path(imageUrl);
-                uConnection = tHttpsC.openConnection2(uriBuilder.build().toString(), "GET");
+                uConnection = tHttpsC.openConnection(uriBuilder.build().toString(), "GET");
                 uConnection.setUseCaches(true);
                 is = uConnection.getInputStream();
                 //GETTING BYTES

@@ -138,7 +138,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(urlString, "GET");
+                con = connector.openConnection(urlString, "GET");
 
                 // getResponseCode() is what actually sends the request, so connection failures
                 // surface here as IOException.
@@ -211,7 +211,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(urlString, "GET");
+                con = connector.openConnection(urlString, "GET");
 
                 if ( con.getResponseCode() == HttpsURLConnection.HTTP_OK ) {
                     is = con.getInputStream();
@@ -275,7 +275,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(urlString, "GET");
+                con = connector.openConnection(urlString, "GET");
 
                 if ( con.getResponseCode() == HttpsURLConnection.HTTP_OK ) {
                     is = con.getInputStream();
@@ -343,7 +343,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(urlString, "GET");
+                con = connector.openConnection(urlString, "GET");
                 
                 if ( con.getResponseCode() == HttpsURLConnection.HTTP_OK ) {
                     is = con.getInputStream();
@@ -402,7 +402,7 @@ public class PromoApiClient {
             InputStream in = appContext.getResources().openRawResource(this.configResId);
             TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-            con = connector.openConnection2(urlString, "GET");
+            con = connector.openConnection(urlString, "GET");
             
             if ( con.getResponseCode() == HttpsURLConnection.HTTP_OK ) {
                 is = con.getInputStream();
@@ -464,7 +464,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(urlString, "GET");
+                con = connector.openConnection(urlString, "GET");
                 
                 if ( con.getResponseCode() == HttpsURLConnection.HTTP_OK ) {
                     is = con.getInputStream();
@@ -524,7 +524,7 @@ public class PromoApiClient {
                 InputStream in = appContext.getResources().openRawResource(this.configResId);
                 TrustedHttpsConnector connector = new TrustedHttpsConnector(in);
 
-                con = connector.openConnection2(url, "POST");
+                con = connector.openConnection(url, "POST");
 
                 // This is a form-encoded body. For example, jsessionID "a b" and burst [1] produce
                 // "jsessionID=a%20b&burst=%5B1%5D".

@@ -17,7 +17,7 @@ public class TrustedHttpsConnector {
     private static final String logTag = TrustedHttpsConnector.class.getSimpleName();
 
     /**
-     * openConnection2 closes this stream after its first load attempt, so one instance supplies at
+     * openConnection closes this stream after its first load attempt, so one instance supplies at
      * most one keystore load.
      */
     final InputStream keyStoreStream;
@@ -36,7 +36,7 @@ public class TrustedHttpsConnector {
     * @param connectionMethod "POST" sets the connection up for a form post, anything else keeps the defaults
     * @return the connection
     */
-    public final HttpsURLConnection openConnection2(String urlString, String connectionMethod) {
+    public final HttpsURLConnection openConnection(String urlString, String connectionMethod) {
         HttpsURLConnection urlConnection = null;
         KeyStore kStore;
         try {

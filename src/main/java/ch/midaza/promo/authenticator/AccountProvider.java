@@ -78,7 +78,7 @@ public class AccountProvider {
 			InputStream certStore = context.getResources().openRawResource(R.raw.mystore);
 			TrustedHttpsConnector httpsConnector = new TrustedHttpsConnector(certStore);
 
-			HttpsURLConnection urlConnection = httpsConnector.openConnection2(url, "GET");
+			HttpsURLConnection urlConnection = httpsConnector.openConnection(url, "GET");
 			InputStream in = null;
 			try {
 				if (urlConnection.getResponseCode() != HttpStatus.SC_OK) {
@@ -196,8 +196,7 @@ public class AccountProvider {
 			 * Get a session token for the given account.
 			 * If not existent one, it will automatically be created just before returning the token 
 			 */
-			final String token = am.blockingGetAuthToken(account,"jsessionID", true);
-			return token;
+			return am.blockingGetAuthToken(account,"jsessionID", true);
 		} catch (OperationCanceledException e) {
 			Log.e(logTag, "Operation Canceled", e);
 		} catch (AuthenticatorException e) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import com.actionbarsherlock.app.SherlockActivity;
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * News list read from the local database. The refresh item asks NetworkService with code 6. While
@@ -85,7 +85,7 @@ public class Extra extends SherlockActivity {
 		registerReceiver(receiver, filter);
 
 		reloadNews(context);
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 	}
 	@Override
 	protected void onStop() {
@@ -97,6 +97,6 @@ public class Extra extends SherlockActivity {
 			cursor.close();
 			cursor = null;
 		}
-		p.a((Context) this).a();
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 }

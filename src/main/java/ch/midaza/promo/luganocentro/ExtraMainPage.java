@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.google.analytics.tracking.android.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 /**
  * Entry page with buttons opening the news and parkings screens.
@@ -53,12 +53,12 @@ public class ExtraMainPage extends Activity {
 	 @Override
 	 protected void onStart() {
 		 super.onStart();
-		 p.a((Context) this).a(this);
+		 EasyTracker.getInstance(this).activityStart(this);
 	 }
 	 @Override
 	 protected void onStop() {
 		 super.onStop();
-		 p.a((Context) this).a();
+		 EasyTracker.getInstance(this).activityStop(this);
 	 }
 
 }

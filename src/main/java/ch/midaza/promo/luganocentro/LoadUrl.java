@@ -141,7 +141,7 @@ public class LoadUrl extends SherlockActivity {
         String callerClass = i.getStringExtra("from");
         Uri u = null;
         
-        com.google.analytics.tracking.android.bf easyTracker = com.google.analytics.tracking.android.p.a((Context) this);
+        com.google.analytics.tracking.android.Tracker easyTracker = com.google.analytics.tracking.android.EasyTracker.getInstance(this);
 
         if(ShopOffer.class.getSimpleName().equals(callerClass) || OffersDetail.class.getSimpleName().equals(callerClass) ) {
 
@@ -159,7 +159,7 @@ public class LoadUrl extends SherlockActivity {
             uriBuilder.appendQueryParameter("jsessionID", jsessionId);
             uriBuilder.appendQueryParameter("shopId", shopOID);
             u = uriBuilder.build();
-        	easyTracker.a("&cd", "Map View");
+        	easyTracker.set("&cd", "Map View");
         	
         } else if(NewsAdapter.class.getSimpleName().equals(callerClass) || UserProfile.class.getSimpleName().equals(callerClass)) {
             
@@ -168,9 +168,9 @@ public class LoadUrl extends SherlockActivity {
         	
             String weburl = i.getStringExtra("URL");
             u = Uri.parse(weburl);
-        	easyTracker.a("&cd", "News Web View");
+        	easyTracker.set("&cd", "News Web View");
         }
-        easyTracker.a(com.google.analytics.tracking.android.au.b().a()); // Set screenView.
+        easyTracker.send(com.google.analytics.tracking.android.MapBuilder.createAppView().build()); // Set screenView.
         
         webView.loadUrl(u.toString());
         
@@ -198,11 +198,11 @@ public class LoadUrl extends SherlockActivity {
     @Override
 	protected void onStart() {
 		super.onStart();
-        com.google.analytics.tracking.android.p.a((Context) this).a(this);
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
     @Override
 	protected void onStop() {
 		super.onStop();
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

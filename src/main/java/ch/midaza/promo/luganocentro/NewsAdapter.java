@@ -65,8 +65,7 @@ public class NewsAdapter extends CursorAdapter {
     @Override
 	public View newView(Context context, Cursor cursor, ViewGroup parent) {
         final LayoutInflater inflater = LayoutInflater.from(context);
-        final View view = inflater.inflate(R.layout.news_row, parent, false);
-        return view;
+        return inflater.inflate(R.layout.news_row, parent, false);
     }
 
 }

@@ -149,7 +149,7 @@ public class Offers extends ListActivity {
 		super.onStart();
 		
 		// Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -158,6 +158,6 @@ public class Offers extends ListActivity {
 		closeCachedCursor();
 		
 		// Report the activity stop to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -305,7 +305,7 @@ public class OffersDetail extends SherlockActivity {
 		super.onStart();
 		
 		// Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -313,7 +313,7 @@ public class OffersDetail extends SherlockActivity {
 		super.onStop();
 		
 		// Report the activity stop to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package ch.midaza.promo.luganocentro;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.widget.ExpandableListView;
 
@@ -114,7 +113,7 @@ public class Parkings extends SherlockActivity {
 		super.onStart();
 		
 		// Report the activity start to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 	
 	@Override
@@ -122,6 +121,6 @@ public class Parkings extends SherlockActivity {
 		super.onStop();
 		
 		// Report the activity stop to the analytics tracker
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -147,7 +147,7 @@ public class ShopOffer extends SherlockListActivity {
 
 		ProductCursorAdapter adapter = new ProductCursorAdapter(context, cursor);
 		this.setListAdapter(adapter);
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -158,6 +158,6 @@ public class ShopOffer extends SherlockListActivity {
 			cursor.close();
 			cursor = null;
 		}
-		com.google.analytics.tracking.android.p.a((Context) this).a();
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -72,7 +72,7 @@ public class ShoppingList extends ListActivity {
 		
 		ProductCursorAdapter adapter = new ProductCursorAdapter(context, cursor);
 		this.setListAdapter(adapter);
-		com.google.analytics.tracking.android.p.a((Context) this).a(this);
+		com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStart(this);
 	}
 
 	@Override
@@ -83,6 +83,6 @@ public class ShoppingList extends ListActivity {
             cursor.close();
             cursor = null;
         }
-        com.google.analytics.tracking.android.p.a((Context) this).a();
+        com.google.analytics.tracking.android.EasyTracker.getInstance(this).activityStop(this);
 	}
 }

@@ -95,7 +95,7 @@ public class ParkingLoadTask extends AsyncTask {
 					facility_data = ParkingGroup.createFacility();
 					facility_data.setName(code);
 				} else {
-					facility_data = (ParkingFacility) spots_hash.get(code);
+					facility_data = spots_hash.get(code);
 				}
 				spot_data.setName(      name                                     );
 				spot_data.setId(      	spot.getString( "id"          ));
@@ -113,7 +113,7 @@ public class ParkingLoadTask extends AsyncTask {
 		// Hashtable iteration order is unspecified, so facilities reach the builder in no fixed
 		// order.
 		for(String code: spots_hash.keySet()) {
-			facility_data = (ParkingFacility) spots_hash.get(code);
+			facility_data = spots_hash.get(code);
 			builder.addStores(facility_data);
 		}
 		return builder.build();

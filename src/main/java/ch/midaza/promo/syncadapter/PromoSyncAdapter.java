@@ -698,7 +698,7 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
         try {
             Log.i(TAG, "Syncronizing " + account.name);
             final SharedPreferences prefs =
-                    context.getSharedPreferences("promo.xml", 0);
+                    context.getSharedPreferences("promo.xml", Context.MODE_PRIVATE);
             final SharedPreferences.Editor editor = prefs.edit();
 
             long lastUpdate = prefs.getLong("categoriesLastUpdate", 0);

@@ -189,7 +189,7 @@ public class StoresTest {
 
 	private String pageTitle(String url) throws Exception {
 		InputStream keys = app.getResources().openRawResource(R.raw.mystore);
-		HttpURLConnection c = new TrustedHttpsConnector(keys).openConnection2(url, "GET");
+		HttpURLConnection c = new TrustedHttpsConnector(keys).openConnection(url, "GET");
 		try (Scanner s = new Scanner(c.getInputStream(), "UTF-8")) {
 			String page = s.useDelimiter("\\A").next();
 			return page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));

@@ -333,14 +333,14 @@ public class SyncTest {
 	public void connectorTrustsTheStoreInMystoreAndDefaultTrustOtherwise() throws Exception {
 		String url = "https://api.example/promoadmin/appNoLogin?guid=tls";
 		HttpsURLConnection trusted = new TrustedHttpsConnector(app.getResources().openRawResource(R.raw.mystore))
-				.openConnection2(url, "GET");
+				.openConnection(url, "GET");
 		assertEquals(200, trusted.getResponseCode());
 
 		boolean[] closed = {false};
 		ByteArrayInputStream broken = new ByteArrayInputStream(new byte[] {1, 2, 3}) {
 			@Override public void close() { closed[0] = true; }
 		};
-		HttpsURLConnection plain = new TrustedHttpsConnector(broken).openConnection2(url, "POST");
+		HttpsURLConnection plain = new TrustedHttpsConnector(broken).openConnection(url, "POST");
 		assertTrue(closed[0]);
 		assertEquals("POST", plain.getRequestMethod());
 		try {

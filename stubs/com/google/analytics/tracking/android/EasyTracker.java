@@ -4,18 +4,18 @@ package com.google.analytics.tracking.android;
 import android.app.Activity;
 import android.content.Context;
 
-public final class p extends bf {
-    private static final p INSTANCE = new p();
+public final class EasyTracker extends Tracker {
+    private static final EasyTracker INSTANCE = new EasyTracker();
 
-    public static p a(Context context) {
+    public static EasyTracker getInstance(Context context) {
         return INSTANCE;
     }
 
     /** Activity started. */
-    public void a(Activity activity) {
+    public void activityStart(Activity activity) {
     }
 
     /** Activity stopped. */
-    public void a() {
+    public void activityStop(Activity activity) {
     }
 }

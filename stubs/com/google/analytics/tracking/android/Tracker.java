@@ -3,12 +3,12 @@ package com.google.analytics.tracking.android;
 
 import java.util.Map;
 
-public class bf {
+public class Tracker {
     /** Sets a field. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
     }
 }

@@ -4,13 +4,13 @@ package com.google.analytics.tracking.android;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class au {
+public final class MapBuilder {
     /** An app-view hit. */
-    public static au b() {
-        return new au();
+    public static MapBuilder createAppView() {
+        return new MapBuilder();
     }
 
-    public Map<String, String> a() {
+    public Map<String, String> build() {
         return new HashMap<>();
     }
 }
