@@ -90,20 +90,20 @@ public final class OfferDatabase {
 
 	private static ContentValues offerValues(PromoMessage offer) {
 		ContentValues values = new ContentValues();
-		values.put("isPersonale", offer.getFeatured() ? 1 : 0);
+		values.put("isPersonale", offer.getIsPersonale() ? 1 : 0);
 		values.put("item_holder", offer.c());
-		values.put("isInShoppingList", offer.getActive() ? 1 : 0);
-		values.put("itemName", offer.getImageUrl());
-		values.put("discPrice", offer.getUrl());
-		values.put("deadLine", offer.getEndDate());
-		values.put("action", offer.getEnabled() ? 1 : 0);
+		values.put("isInShoppingList", offer.getIsInShoppingList() ? 1 : 0);
+		values.put("itemName", offer.getName());
+		values.put("discPrice", offer.getDiscountPrice());
+		values.put("deadLine", offer.getExpireDate());
+		values.put("action", offer.getAction() ? 1 : 0);
 		return values;
 	}
 
 	public void insertMessage(PromoMessage offer) {
 		ContentValues values = offerValues(offer);
-		values.put("_id", offer.getTimestamp());
-		values.put("isNew", offer.getVisible() ? 1 : 0);
+		values.put("_id", offer.getOid());
+		values.put("isNew", offer.getIsNew() ? 1 : 0);
 		db().insert("item", null, values);
 	}
 
@@ -112,12 +112,12 @@ public final class OfferDatabase {
 	 * is (markAsSeen clears it).
 	 */
 	public void updateOffer(PromoMessage offer) {
-		String[] id = new String[] { String.valueOf(offer.getTimestamp()) };
+		String[] id = new String[] { String.valueOf(offer.getOid()) };
 		if (db().update("item", offerValues(offer), "_id=?", id) > 0) {
 			deleteMessages(id);
-			for (Object storeId : offer.getIds()) {
+			for (Object storeId : offer.getStoresList()) {
 				ContentValues values = new ContentValues();
-				values.put("item_id", offer.getTimestamp());
+				values.put("item_id", offer.getOid());
 				values.put("store_id", (Long) storeId);
 				db().insert("store_items", null, values);
 			}
@@ -126,8 +126,8 @@ public final class OfferDatabase {
 
 	/** Drops a stored offer that the server marks deleted (end date 0) or that has ended. */
 	public void deleteMessage(PromoMessage offer) {
-		if (offer.getEndDate() <= System.currentTimeMillis()) {
-			String[] id = new String[] { String.valueOf(offer.getTimestamp()) };
+		if (offer.getExpireDate() <= System.currentTimeMillis()) {
+			String[] id = new String[] { String.valueOf(offer.getOid()) };
 			db().delete("item", "_id=?", id);
 			deleteMessages(id);
 		}

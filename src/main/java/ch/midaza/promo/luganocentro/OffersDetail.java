@@ -49,7 +49,7 @@ public class OffersDetail extends SherlockActivity {
 	static void showExpandedImage(OffersDetail detail, View thumbnail) {
 		ExpandibleImageView expandedImage = (ExpandibleImageView) detail.findViewById(R.id.expanded_image);
 		TextView description = (TextView) detail.findViewById(R.id.descriptionTxt);
-		ImageLoadTask.load(detail.appContext, expandedImage, detail.product.getOwner());
+		ImageLoadTask.load(detail.appContext, expandedImage, detail.product.getLargeImage());
 		expandedImage.resetZoom();
 		thumbnail.setVisibility(View.GONE);
 		description.setVisibility(View.GONE);
@@ -97,12 +97,12 @@ public class OffersDetail extends SherlockActivity {
 		cursor.close();
 		db.commitTransaction();
 
-		PromoMessage parkingProto;
+		PromoMessage offer;
 		try {
-			parkingProto = PromoMessage.parseFrom(protoBuf);
+			offer = PromoMessage.parseFrom(protoBuf);
 			shareIntent = new Intent(Intent.ACTION_SEND);
-			if (parkingProto.hasLanguage()) {
-				Uri uri = PromoContentProvider.buildImageUri(parkingProto.newBuilderCopy().getOwner());
+			if (offer.hasLargeImage()) {
+				Uri uri = PromoContentProvider.buildImageUri(offer.newBuilderCopy().getLargeImage());
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				// Lets the receiving app read the content URI without holding the provider's
 				// permission.
@@ -120,9 +120,9 @@ public class OffersDetail extends SherlockActivity {
 			}
 			String shareString = getString(R.string.shareMessage,
 					getString(R.string.app_name),
-					parkingProto.getImageUrl(),
-					parkingProto.getUrl(),
-					parkingProto.getPromoCode());
+					offer.getName(),
+					offer.getDiscountPrice(),
+					offer.getCurrency());
 			shareIntent.putExtra(Intent.EXTRA_TEXT, shareString);
 		} catch (ep e) {
 			Log.e(OffersDetail.class.getSimpleName(), "Unable to convert object to protoBuf: ", e);
@@ -131,18 +131,18 @@ public class OffersDetail extends SherlockActivity {
 		}
 
 		// Copy the product for later modification - building later on requires calling build() on a builder
-		product = parkingProto.newBuilderCopy();
-		product.setEnabled(false);
+		product = offer.newBuilderCopy();
+		product.setIsNew(false);
 
 		TextView productName = (TextView) findViewById(R.id.prodName);
-		productName.setText(product.getDescription());
+		productName.setText(product.getName());
 
 		TextView brandName = (TextView) findViewById(R.id.brandName);
-		brandName.setText(product.getName());
+		brandName.setText(product.getBrand());
 
 		ImageView productIcon = (ImageView) findViewById(R.id.prodIconDetail);
-		if (product.hasStreet()) {
-			String url = product.getStreet();
+		if (product.hasIcon()) {
+			String url = product.getIcon();
 			ImageLoadTask.load(appContext, productIcon, url);
 		}
 
@@ -150,17 +150,17 @@ public class OffersDetail extends SherlockActivity {
 		TextView deadlineTxt = (TextView) findViewById(R.id.deadlineTxtDetail);
 
 		// Show the validity dates only for an available offer or one with a discounted price
-		double zone = Double.valueOf(product.getZone());
-		if (product.isAvailability() || zone > 0) {
+		double discountPrice = Double.valueOf(product.getDiscountPrice());
+		if (product.getAction() || discountPrice > 0) {
 			TextView startDateDetail = (TextView) findViewById(R.id.startDateDetail);
 			SimpleDateFormat df = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
 			// SimpleDateFormat formats a Number as epoch milliseconds, so these counts are used as
 			// timestamps.
-			String startDate = df.format(product.getUsedCount());
+			String startDate = df.format(product.getStartDate());
 			startDateDetail.setText(startDate);
 
 			TextView deadlineDetail = (TextView) findViewById(R.id.deadlineDetail);
-			String deadline = df.format(product.getFreeCount());
+			String deadline = df.format(product.getExpireDate());
 			deadlineDetail.setText(deadline);
 		} else {
 			// Otherwise hide the validity date labels
@@ -170,18 +170,18 @@ public class OffersDetail extends SherlockActivity {
 
 		// Add the strike-through effect to the full-price textview
 		TextView fullPriceDetail = (TextView) findViewById(R.id.fullPriceDetail);
-		fullPriceDetail.setText(product.getEmail() + " " + product.getCity());
+		fullPriceDetail.setText(product.getCurrency() + " " + product.getPrice());
 		fullPriceDetail.setPaintFlags(fullPriceDetail.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
-		if (zone > 0) {
+		if (discountPrice > 0) {
 			TextView discPriceText = (TextView) findViewById(R.id.discPriceDetail);
-			discPriceText.setText(product.getEmail() + " " + product.getZone());
+			discPriceText.setText(product.getCurrency() + " " + product.getDiscountPrice());
 			
-			if (product.isAvailability()) {
+			if (product.getAction()) {
 				TextView discountRateTxt = (TextView) findViewById(R.id.discountRate);
 				// Signed percentage of the discounted price against the full price. For example,
-				// zone 15 and city 20 give 15*100/20 - 100 = -25, shown as "-25%".
-				int discount = (int) ((Double.valueOf(product.getZone()) * 100) / Double.valueOf(product.getCity()) - 100);
+				// a discounted price of 15 and a price of 20 give 15*100/20 - 100 = -25, shown as "-25%".
+				int discount = (int) ((Double.valueOf(product.getDiscountPrice()) * 100) / Double.valueOf(product.getPrice()) - 100);
 				discountRateTxt.setText(discount + "%");
 				discountRateTxt.setVisibility(View.VISIBLE);
 			}
@@ -190,13 +190,13 @@ public class OffersDetail extends SherlockActivity {
 			discPriceText.setVisibility(View.GONE);
 		}
 		// If no offer is available, remove the full-price textview
-		if (!product.isAvailability() || Double.valueOf(product.getCity()) <= 0) {
+		if (!product.getAction() || Double.valueOf(product.getPrice()) <= 0) {
 			fullPriceDetail.setVisibility(View.GONE);
 		}
 
 		ImageView image = (ImageView) findViewById(R.id.imageDetail);
-		if (product.hasOwner()) {
-			String url = product.getOwner();
+		if (product.hasLargeImage()) {
+			String url = product.getLargeImage();
 			ImageLoadTask.load(appContext, image, url);
 		}
 		image.setOnClickListener(new OffersImageListener(this, image));
@@ -205,18 +205,18 @@ public class OffersDetail extends SherlockActivity {
 		barcodeTxt.setText(product.getCode());
 
 		TextView description = (TextView) findViewById(R.id.descriptionTxt);
-		description.setText(product.getAddress());
+		description.setText(product.getContent());
 
 		ListView stores = (ListView) findViewById(R.id.brandList);
 
 		String whereClause = "storeId IN (";
-		String[] store_ids = new String[product.getCapacitiesCount()];
-		// Adds one placeholder per capacity, with the values bound separately. For example, three
-		// capacities give "storeId IN (?,?,?)", and none gives "storeId IN ()", which matches no store.
-		for (int i = 0; i < product.getCapacitiesCount(); i++) {
-			store_ids[i] = String.valueOf(product.getCapacity(i));
+		String[] store_ids = new String[product.getStoresCount()];
+		// Adds one placeholder per store, with the values bound separately. For example, three
+		// stores give "storeId IN (?,?,?)", and none gives "storeId IN ()", which matches no store.
+		for (int i = 0; i < product.getStoresCount(); i++) {
+			store_ids[i] = String.valueOf(product.getStores(i));
 			whereClause += "?";
-			if (i < product.getCapacitiesCount() - 1)
+			if (i < product.getStoresCount() - 1)
 				whereClause += ",";
 		}
 		whereClause += ")";
@@ -257,13 +257,13 @@ public class OffersDetail extends SherlockActivity {
 		case R.id.menu_cart:
 			Intent intent = new Intent("ch.midaza.promo.SHOPPING_LIST_MODIFIED");
 			// Toggles the cart state and keeps ShoppingList.items in step with the stored flag.
-			if (!product.isFull()) {
-				product.setFull(true);
+			if (!product.getIsInShoppingList()) {
+				product.setIsInShoppingList(true);
 				item.setIcon(R.drawable.shopping_cartremove);
 				item.setVisible(true);
 				ShoppingList.items.add(offerId);
 			} else {
-				product.setFull(false);
+				product.setIsInShoppingList(false);
 				item.setIcon(R.drawable.shopping_cartadd);
 				ShoppingList.items.remove(offerId);
 			}
@@ -292,7 +292,7 @@ public class OffersDetail extends SherlockActivity {
 		MenuItem item = menu.findItem(R.id.menu_cart);
 
 		// Keeps the cart icon in sync with the stored state each time the menu is shown.
-		if (product.isFull())
+		if (product.getIsInShoppingList())
 			item.setIcon(R.drawable.shopping_cartremove);
 		else
 			item.setIcon(R.drawable.shopping_cartadd);

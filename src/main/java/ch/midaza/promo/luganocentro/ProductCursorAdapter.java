@@ -41,7 +41,7 @@ public class ProductCursorAdapter extends CursorAdapter {
             PromoMessage message = PromoMessage.parseFrom(rawProto);
             // The isNew column overrides the flag stored inside the protobuf.
             message = message.newBuilderCopy()
-                    .setEnabled((cursor.getInt(7) != 0)).build();
+                    .setIsNew((cursor.getInt(7) != 0)).build();
 
             int row = cursor.getPosition();
             ProductViewHolder holder = (ProductViewHolder) view.getTag();
@@ -54,14 +54,14 @@ public class ProductCursorAdapter extends CursorAdapter {
             }
 
             // An empty or absent description shows the default image.
-            if (message.hasDescription() && message.getDescription().length() > 0) {
-                ImageLoadTask.load(context, holder.icon, message.getDescription());
+            if (message.hasIcon() && message.getIcon().length() > 0) {
+                ImageLoadTask.load(context, holder.icon, message.getIcon());
             } else {
                 holder.icon.setImageResource(R.drawable.default_image);
             }
 
-            holder.name.setText(message.getImageUrl());
-            holder.brand.setText(message.getTitle());
+            holder.name.setText(message.getName());
+            holder.brand.setText(message.getBrand());
 
             Locale l = Locale.getDefault();
             String simpleDate = "dd.MM.yyyy";
@@ -71,25 +71,25 @@ public class ProductCursorAdapter extends CursorAdapter {
 
             // Double.valueOf throws NumberFormatException for non-numeric text, and that exception
             // is not caught here.
-            if (message.getEnabled() || Double.valueOf(message.getUrl()) > 0) {
+            if (message.getAction() || Double.valueOf(message.getDiscountPrice()) > 0) {
                 holder.deadline.setText(context.getString(R.string.until) + ": "
-                        + formatter.format(message.getEndDate()));
+                        + formatter.format(message.getExpireDate()));
                 holder.deadline.setVisibility(View.VISIBLE);
             } else {
                 holder.deadline.setVisibility(View.GONE);
             }
 
             // fullPrice already has strike-through from newView.
-            holder.fullPrice.setText(message.getPromoCode() + " " + message.getCategory());
-            holder.discountPrice.setText(message.getPromoCode() + " " + message.getUrl());
+            holder.fullPrice.setText(message.getCurrency() + " " + message.getPrice());
+            holder.discountPrice.setText(message.getCurrency() + " " + message.getDiscountPrice());
 
-            if (message.getEnabled()) {
+            if (message.getAction()) {
                 holder.fullPrice.setVisibility(View.VISIBLE);
             } else {
                 holder.fullPrice.setVisibility(View.GONE);
             }
 
-            if (Double.valueOf(message.getUrl()) > 0) {
+            if (Double.valueOf(message.getDiscountPrice()) > 0) {
                 holder.discountPrice.setVisibility(View.VISIBLE);
             } else {
                 holder.discountPrice.setVisibility(View.GONE);
@@ -98,7 +98,7 @@ public class ProductCursorAdapter extends CursorAdapter {
             // The badge is cleared first, because a recycled row keeps the previous row's text.
             holder.newBadge.setText("");
 
-            if (message.getVisible()) {
+            if (message.getIsNew()) {
                 holder.newBadge.setText(context.getResources().getString(R.string.newStr).toUpperCase());
             }
 

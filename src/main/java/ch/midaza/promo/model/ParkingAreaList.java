@@ -40,7 +40,7 @@ public final class ParkingAreaList extends
     private ParkingAreaList(
             j input,
             ds extensionRegistry) {
-        parkings = Collections.emptyList();
+        offers = Collections.emptyList();
         int mutable_bitField0_ = 0;
         gd unknownFields =
                 gc.a();
@@ -61,10 +61,10 @@ public final class ParkingAreaList extends
                     }
                     case 10: {
                         if (!((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-                            parkings = new ArrayList();
+                            offers = new ArrayList();
                             mutable_bitField0_ |= 0x00000001;
                         }
-                        parkings.add((PromoMessage) input.a(PromoMessage.PARSER, extensionRegistry));
+                        offers.add((PromoMessage) input.a(PromoMessage.PARSER, extensionRegistry));
                         break;
                     }
                 }
@@ -80,7 +80,7 @@ public final class ParkingAreaList extends
             throw sneakyThrow(e);
         } finally {
             if (((mutable_bitField0_ & 0x00000001) == 0x00000001)) {
-                parkings = Collections.unmodifiableList(parkings);
+                offers = Collections.unmodifiableList(offers);
             }
             this.unknownFields = unknownFields.a();
             X();
@@ -101,15 +101,15 @@ public final class ParkingAreaList extends
     public static fd
     PARSER = new ParkingAreaListParser();
 
-    List parkings;
+    List offers;
 
     public List<PromoMessage>
-    getParkingsList() {
-        return parkings;
+    getOffersList() {
+        return offers;
     }
 
-    public int getParkingsCount() {
-        return parkings.size();
+    public int getOffersCount() {
+        return offers.size();
     }
 
     private byte memoizedIsInitialized = -1;
@@ -120,8 +120,8 @@ public final class ParkingAreaList extends
         if (isInitialized == 1) return true;
         if (isInitialized == 0) return false;
 
-        for (int i = 0; i < getParkingsCount(); i++) {
-            if (!((PromoMessage) parkings.get(i)).f()) {
+        for (int i = 0; i < getOffersCount(); i++) {
+            if (!((PromoMessage) offers.get(i)).f()) {
                 memoizedIsInitialized = 0;
                 return false;
             }
@@ -134,8 +134,8 @@ public final class ParkingAreaList extends
     public final void a(k output)
             throws IOException {
         g();
-        for (int i = 0; i < parkings.size(); i++) {
-            output.b(1, (ez) parkings.get(i));
+        for (int i = 0; i < offers.size(); i++) {
+            output.b(1, (ez) offers.get(i));
         }
         unknownFields.a(output);
     }
@@ -148,8 +148,8 @@ public final class ParkingAreaList extends
         if (size != -1) return size;
 
         size = 0;
-        for (int i = 0; i < parkings.size(); i++) {
-            size += k.d(1, (ez) parkings.get(i));
+        for (int i = 0; i < offers.size(); i++) {
+            size += k.d(1, (ez) offers.get(i));
         }
         size += unknownFields.g();
         memoizedSerializedSize = size;
@@ -172,7 +172,7 @@ public final class ParkingAreaList extends
             DEFAULT_INSTANCE = new ParkingAreaList();
 
     static {
-        DEFAULT_INSTANCE.parkings = Collections.emptyList();
+        DEFAULT_INSTANCE.offers = Collections.emptyList();
     }
 
     @Override

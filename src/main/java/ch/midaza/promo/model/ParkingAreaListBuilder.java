@@ -48,7 +48,7 @@ public final class ParkingAreaListBuilder extends
 
     private void maybeForceBuilderInitialization() {
         if (ParkingAreaList.b) {
-            getParkingsFieldBuilder();
+            getOffersFieldBuilder();
         }
     }
 
@@ -73,14 +73,14 @@ public final class ParkingAreaListBuilder extends
     private ParkingAreaList buildPartial() {
         ParkingAreaList result = new ParkingAreaList(this, (byte) 0);
         int from_bitField0_ = bitField0;
-        if (parkingsBuilder == null) {
+        if (offersBuilder == null) {
             if (((bitField0 & 0x00000001) == 0x00000001)) {
-                parkings = Collections.unmodifiableList(parkings);
+                offers = Collections.unmodifiableList(offers);
                 bitField0 = (bitField0 & ~0x00000001);
             }
-            result.parkings = parkings;
+            result.offers = offers;
         } else {
-            result.parkings = parkingsBuilder.e();
+            result.offers = offersBuilder.e();
         }
         E();
         return result;
@@ -97,29 +97,29 @@ public final class ParkingAreaListBuilder extends
 
     public ParkingAreaListBuilder mergeFrom(ParkingAreaList other) {
         if (other == ParkingAreaList.getDefaultInstance()) return this;
-        if (parkingsBuilder == null) {
-            if (!other.parkings.isEmpty()) {
-                if (parkings.isEmpty()) {
-                    parkings = other.parkings;
+        if (offersBuilder == null) {
+            if (!other.offers.isEmpty()) {
+                if (offers.isEmpty()) {
+                    offers = other.offers;
                     bitField0 = (bitField0 & ~0x00000001);
                 } else {
-                    ensureParkingsIsMutable();
-                    parkings.addAll(other.parkings);
+                    ensureOffersIsMutable();
+                    offers.addAll(other.offers);
                 }
                 I();
             }
         } else {
-            if (!other.parkings.isEmpty()) {
-                if (parkingsBuilder.d()) {
-                    parkingsBuilder.b();
-                    parkingsBuilder = null;
-                    parkings = other.parkings;
+            if (!other.offers.isEmpty()) {
+                if (offersBuilder.d()) {
+                    offersBuilder.b();
+                    offersBuilder = null;
+                    offers = other.offers;
                     bitField0 = (bitField0 & ~0x00000001);
-                    parkingsBuilder =
+                    offersBuilder =
                             ParkingAreaList.b ?
-                                    getParkingsFieldBuilder() : null;
+                                    getOffersFieldBuilder() : null;
                 } else {
-                    parkingsBuilder.a(other.parkings);
+                    offersBuilder.a(other.offers);
                 }
             }
         }
@@ -129,11 +129,11 @@ public final class ParkingAreaListBuilder extends
 
     @Override
     public final boolean f() {
-        for (int i = 0; i < (parkingsBuilder == null ? parkings.size() : parkingsBuilder.c()); i++) {
-            PromoMessage parking = parkingsBuilder == null
-                    ? (PromoMessage) parkings.get(i)
-                    : (PromoMessage) parkingsBuilder.a(i);
-            if (!parking.f()) {
+        for (int i = 0; i < (offersBuilder == null ? offers.size() : offersBuilder.c()); i++) {
+            PromoMessage offer = offersBuilder == null
+                    ? (PromoMessage) offers.get(i)
+                    : (PromoMessage) offersBuilder.a(i);
+            if (!offer.f()) {
 
                 return false;
             }
@@ -200,43 +200,43 @@ public final class ParkingAreaListBuilder extends
         return new ParkingAreaListBuilder().mergeFrom(buildPartial());
     }
 
-    // Bit 0 is set while the parkings list is a private mutable copy.
+    // Bit 0 is set while the offers list is a private mutable copy.
     private int bitField0;
 
-    private List parkings =
+    private List offers =
             Collections.emptyList();
 
-    private void ensureParkingsIsMutable() {
+    private void ensureOffersIsMutable() {
         if (!((bitField0 & 0x00000001) == 0x00000001)) {
-            parkings = new ArrayList(parkings);
+            offers = new ArrayList(offers);
             bitField0 |= 0x00000001;
         }
     }
 
-    private ff parkingsBuilder;
+    private ff offersBuilder;
 
-    public ParkingAreaListBuilder addParkings(
-            ParkingBuilder parkingArea) {
-        if (parkingsBuilder == null) {
-            ensureParkingsIsMutable();
-            parkings.add(parkingArea.build());
+    public ParkingAreaListBuilder addOffers(
+            ParkingBuilder offer) {
+        if (offersBuilder == null) {
+            ensureOffersIsMutable();
+            offers.add(offer.build());
             I();
         } else {
-            parkingsBuilder.a(parkingArea.build());
+            offersBuilder.a(offer.build());
         }
         return this;
     }
 
     private ff
-    getParkingsFieldBuilder() {
-        if (parkingsBuilder == null) {
-            parkingsBuilder = new ff(
-                    parkings,
+    getOffersFieldBuilder() {
+        if (offersBuilder == null) {
+            offersBuilder = new ff(
+                    offers,
                     ((bitField0 & 0x00000001) == 0x00000001),
                     H(), G());
-            parkings = null;
+            offers = null;
         }
-        return parkingsBuilder;
+        return offersBuilder;
     }
 
     // Lets a checked exception pass through methods that do not declare it.

@@ -78,65 +78,65 @@ public final class ParkingBuilder extends
         if (((from_bitField0_ & 0x00000001) == 0x00000001)) {
             to_bitField0_ |= 0x00000001;
         }
-        result.timestamp = capacity;
+        result.oid = oid;
         if (((from_bitField0_ & 0x00000002) == 0x00000002)) {
             to_bitField0_ |= 0x00000002;
         }
-        result.enabled = availability;
+        result.action = action;
         if (((from_bitField0_ & 0x00000004) == 0x00000004)) {
             to_bitField0_ |= 0x00000004;
         }
-        result.title = name;
+        result.brand = brand;
         if (((from_bitField0_ & 0x00000008) == 0x00000008)) {
             to_bitField0_ |= 0x00000008;
         }
-        result.subtitle = code;
+        result.code = code;
         if (((from_bitField0_ & 0x00000010) == 0x00000010)) {
             to_bitField0_ |= 0x00000010;
         }
-        result.author = address;
+        result.content = content;
         if (((from_bitField0_ & 0x00000020) == 0x00000020)) {
             to_bitField0_ |= 0x00000020;
         }
-        result.category = city;
+        result.price = price;
         if (((from_bitField0_ & 0x00000040) == 0x00000040)) {
             to_bitField0_ |= 0x00000040;
         }
-        result.url = zone;
+        result.discountPrice = discountPrice;
         if (((from_bitField0_ & 0x00000080) == 0x00000080)) {
             to_bitField0_ |= 0x00000080;
         }
-        result.featured = open;
+        result.isPersonale = isPersonale;
         if (((from_bitField0_ & 0x00000100) == 0x00000100)) {
             to_bitField0_ |= 0x00000100;
         }
-        result.imageUrl = description;
+        result.name = name;
         if (((bitField0 & 0x00000200) == 0x00000200)) {
-            capacities = Collections.unmodifiableList(capacities);
+            stores = Collections.unmodifiableList(stores);
             bitField0 = (bitField0 & ~0x00000200);
         }
-        result.ids = capacities;
+        result.stores = stores;
         if (((from_bitField0_ & 0x00000400) == 0x00000400)) {
             to_bitField0_ |= 0x00000200;
         }
-        result.startDate = usedCount;
+        result.startDate = startDate;
         if (((from_bitField0_ & 0x00000800) == 0x00000800)) {
             to_bitField0_ |= 0x00000400;
         }
-        result.endDate = freeCount;
+        result.expireDate = expireDate;
         if (((bitField0 & 0x00001000) == 0x00001000)) {
-            names = new gh(names);
+            categories = new gh(categories);
             bitField0 = (bitField0 & ~0x00001000);
         }
-        result.labels = names;
+        result.categories = categories;
         if (((from_bitField0_ & 0x00002000) == 0x00002000)) {
             to_bitField0_ |= 0x00000800;
         }
-        result.active = full;
+        result.isInShoppingList = isInShoppingList;
         if (((from_bitField0_ & 0x00004000) == 0x00004000)) {
             to_bitField0_ |= 0x00001000;
         }
-        result.description = street;
+        result.icon = icon;
         if (((from_bitField0_ & 0x00008000) == 0x00008000)) {
             to_bitField0_ |= 0x00002000;
         }
@@ -144,15 +144,15 @@ public final class ParkingBuilder extends
         if (((from_bitField0_ & 0x00010000) == 0x00010000)) {
             to_bitField0_ |= 0x00004000;
         }
-        result.language = owner;
+        result.largeImage = largeImage;
         if (((from_bitField0_ & 0x00020000) == 0x00020000)) {
             to_bitField0_ |= 0x00008000;
         }
-        result.promoCode = email;
+        result.currency = currency;
         if (((from_bitField0_ & 0x00040000) == 0x00040000)) {
             to_bitField0_ |= 0x00010000;
         }
-        result.visible = enabled;
+        result.isNew = isNew;
         result.bitField0 = to_bitField0_;
         E();
         return result;
@@ -169,85 +169,85 @@ public final class ParkingBuilder extends
 
     public ParkingBuilder mergeFrom(PromoMessage other) {
         if (other == PromoMessage.getDefaultInstance()) return this;
-        if (other.hasTimestamp()) {
-            setCapacity(other.getTimestamp());
+        if (other.hasOid()) {
+            setOid(other.getOid());
         }
-        if (other.hasEnabled()) {
-            setAvailability(other.getEnabled());
+        if (other.hasAction()) {
+            setAction(other.getAction());
         }
-        if (other.hasTitle()) {
+        if (other.hasBrand()) {
             bitField0 |= 0x00000004;
-            name = other.title;
+            brand = other.brand;
             I();
 
         }
-        if (other.hasSubtitle()) {
+        if (other.hasCode()) {
             bitField0 |= 0x00000008;
-            code = other.subtitle;
+            code = other.code;
             I();
 
         }
-        if (other.hasAuthor()) {
+        if (other.hasContent()) {
             bitField0 |= 0x00000010;
-            address = other.author;
+            content = other.content;
             I();
 
         }
-        if (other.hasCategory()) {
+        if (other.hasPrice()) {
             bitField0 |= 0x00000020;
-            city = other.category;
+            price = other.price;
             I();
 
         }
-        if (other.hasUrl()) {
+        if (other.hasDiscountPrice()) {
             bitField0 |= 0x00000040;
-            zone = other.url;
+            discountPrice = other.discountPrice;
             I();
 
         }
-        if (other.hasFeatured()) {
-            setOpen(other.getFeatured());
+        if (other.hasIsPersonale()) {
+            setIsPersonale(other.getIsPersonale());
         }
-        if (other.hasImageUrl()) {
+        if (other.hasName()) {
             bitField0 |= 0x00000100;
-            description = other.imageUrl;
+            name = other.name;
             I();
 
         }
-        if (!other.ids.isEmpty()) {
-            if (this.capacities.isEmpty()) {
-                this.capacities = other.ids;
+        if (!other.stores.isEmpty()) {
+            if (this.stores.isEmpty()) {
+                this.stores = other.stores;
                 bitField0 = (bitField0 & ~0x00000200);
             } else {
-                ensureCapacitiesIsMutable();
-                this.capacities.addAll(other.ids);
+                ensureStoresIsMutable();
+                this.stores.addAll(other.stores);
             }
             I();
 
         }
         if (other.hasStartDate()) {
-            setUsedCount(other.getStartDate());
+            setStartDate(other.getStartDate());
         }
-        if (other.hasEndDate()) {
-            setFreeCount(other.getEndDate());
+        if (other.hasExpireDate()) {
+            setExpireDate(other.getExpireDate());
         }
-        if (!other.labels.isEmpty()) {
-            if (this.names.isEmpty()) {
-                this.names = other.labels;
+        if (!other.categories.isEmpty()) {
+            if (this.categories.isEmpty()) {
+                this.categories = other.categories;
                 bitField0 = (bitField0 & ~0x00001000);
             } else {
-                ensureNamesIsMutable();
-                this.names.addAll(other.labels);
+                ensureCategoriesIsMutable();
+                this.categories.addAll(other.categories);
             }
             I();
 
         }
-        if (other.hasActive()) {
-            setFull(other.getActive());
+        if (other.hasIsInShoppingList()) {
+            setIsInShoppingList(other.getIsInShoppingList());
         }
-        if (other.hasDescription()) {
+        if (other.hasIcon()) {
             bitField0 |= 0x00004000;
-            street = other.description;
+            icon = other.icon;
             I();
 
         }
@@ -257,20 +257,20 @@ public final class ParkingBuilder extends
             I();
 
         }
-        if (other.hasLanguage()) {
+        if (other.hasLargeImage()) {
             bitField0 |= 0x00010000;
-            owner = other.language;
+            largeImage = other.largeImage;
             I();
 
         }
-        if (other.hasPromoCode()) {
+        if (other.hasCurrency()) {
             bitField0 |= 0x00020000;
-            email = other.promoCode;
+            currency = other.currency;
             I();
 
         }
-        if (other.hasVisible()) {
-            setEnabled(other.getVisible());
+        if (other.hasIsNew()) {
+            setIsNew(other.getIsNew());
         }
         c(other.b());
         return this;
@@ -342,73 +342,73 @@ public final class ParkingBuilder extends
     // One bit per field, set once that field has been given a value.
     private int bitField0;
 
-    private long capacity;
+    private long oid;
 
-    public ParkingBuilder setCapacity(long value) {
+    public ParkingBuilder setOid(long value) {
         bitField0 |= 0x00000001;
-        capacity = value;
+        oid = value;
         I();
         return this;
     }
 
-    private Object name = "";
+    private Object brand = "";
 
-    public String getName() {
-        Object ref = name;
+    public String getBrand() {
+        Object ref = brand;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            name = s;
+            brand = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setName(
+    public ParkingBuilder setBrand(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00000004;
-        name = value;
+        brand = value;
         I();
         return this;
     }
 
-    private boolean availability;
+    private boolean action;
 
-    public boolean isAvailability() {
-        return availability;
+    public boolean getAction() {
+        return action;
     }
 
-    public ParkingBuilder setAvailability(boolean value) {
+    public ParkingBuilder setAction(boolean value) {
         bitField0 |= 0x00000002;
-        availability = value;
+        action = value;
         I();
         return this;
     }
 
-    private List capacities = Collections.emptyList();
+    private List stores = Collections.emptyList();
 
-    private void ensureCapacitiesIsMutable() {
+    private void ensureStoresIsMutable() {
         if (!((bitField0 & 0x00000200) == 0x00000200)) {
-            capacities = new ArrayList(capacities);
+            stores = new ArrayList(stores);
             bitField0 |= 0x00000200;
         }
     }
 
-    public int getCapacitiesCount() {
-        return capacities.size();
+    public int getStoresCount() {
+        return stores.size();
     }
 
-    public long getCapacity(int index) {
-        return (Long) capacities.get(index);
+    public long getStores(int index) {
+        return (Long) stores.get(index);
     }
 
-    public ParkingBuilder addCapacity(long value) {
-        ensureCapacitiesIsMutable();
-        this.capacities.add(value);
+    public ParkingBuilder addStores(long value) {
+        ensureStoresIsMutable();
+        this.stores.add(value);
         I();
         return this;
     }
@@ -438,264 +438,264 @@ public final class ParkingBuilder extends
         return this;
     }
 
-    private boolean open;
+    private boolean isPersonale;
 
-    public ParkingBuilder setOpen(boolean value) {
+    public ParkingBuilder setIsPersonale(boolean value) {
         bitField0 |= 0x00000080;
-        open = value;
+        isPersonale = value;
         I();
         return this;
     }
 
-    private long usedCount;
+    private long startDate;
 
-    public long getUsedCount() {
-        return usedCount;
+    public long getStartDate() {
+        return startDate;
     }
 
-    public ParkingBuilder setUsedCount(long value) {
+    public ParkingBuilder setStartDate(long value) {
         bitField0 |= 0x00000400;
-        usedCount = value;
+        startDate = value;
         I();
         return this;
     }
 
-    private long freeCount;
+    private long expireDate;
 
-    public long getFreeCount() {
-        return freeCount;
+    public long getExpireDate() {
+        return expireDate;
     }
 
-    public ParkingBuilder setFreeCount(long value) {
+    public ParkingBuilder setExpireDate(long value) {
         bitField0 |= 0x00000800;
-        freeCount = value;
+        expireDate = value;
         I();
         return this;
     }
 
-    private Object address = "";
+    private Object content = "";
 
-    public String getAddress() {
-        Object ref = address;
+    public String getContent() {
+        Object ref = content;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            address = s;
+            content = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setAddress(
+    public ParkingBuilder setContent(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00000010;
-        address = value;
+        content = value;
         I();
         return this;
     }
 
-    private Object city = "";
+    private Object price = "";
 
-    public String getCity() {
-        Object ref = city;
+    public String getPrice() {
+        Object ref = price;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            city = s;
+            price = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setCity(
+    public ParkingBuilder setPrice(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00000020;
-        city = value;
+        price = value;
         I();
         return this;
     }
 
-    private eu names = et.a;
+    private eu categories = et.a;
 
-    private void ensureNamesIsMutable() {
+    private void ensureCategoriesIsMutable() {
         if (!((bitField0 & 0x00001000) == 0x00001000)) {
-            names = new et(names);
+            categories = new et(categories);
             bitField0 |= 0x00001000;
         }
     }
 
-    public ParkingBuilder addName(
+    public ParkingBuilder addCategories(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
-        ensureNamesIsMutable();
-        names.add(value);
+        ensureCategoriesIsMutable();
+        categories.add(value);
         I();
         return this;
     }
 
-    private boolean full;
+    private boolean isInShoppingList;
 
-    public boolean isFull() {
-        return full;
+    public boolean getIsInShoppingList() {
+        return isInShoppingList;
     }
 
-    public ParkingBuilder setFull(boolean value) {
+    public ParkingBuilder setIsInShoppingList(boolean value) {
         bitField0 |= 0x00002000;
-        full = value;
+        isInShoppingList = value;
         I();
         return this;
     }
 
-    private Object zone = "";
+    private Object discountPrice = "";
 
-    public String getZone() {
-        Object ref = zone;
+    public String getDiscountPrice() {
+        Object ref = discountPrice;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            zone = s;
+            discountPrice = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setZone(
+    public ParkingBuilder setDiscountPrice(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00000040;
-        zone = value;
+        discountPrice = value;
         I();
         return this;
     }
 
-    private Object description = "";
+    private Object name = "";
 
-    public String getDescription() {
-        Object ref = description;
+    public String getName() {
+        Object ref = name;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            description = s;
+            name = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setDescription(
+    public ParkingBuilder setName(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00000100;
-        description = value;
+        name = value;
         I();
         return this;
     }
 
-    private Object street = "";
+    private Object icon = "";
 
-    public boolean hasStreet() {
+    public boolean hasIcon() {
         return ((bitField0 & 0x00004000) == 0x00004000);
     }
 
-    public String getStreet() {
-        Object ref = street;
+    public String getIcon() {
+        Object ref = icon;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            street = s;
+            icon = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setStreet(
+    public ParkingBuilder setIcon(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00004000;
-        street = value;
+        icon = value;
         I();
         return this;
     }
 
     private Object phone = "";
 
-    private Object owner = "";
+    private Object largeImage = "";
 
-    public boolean hasOwner() {
+    public boolean hasLargeImage() {
         return ((bitField0 & 0x00010000) == 0x00010000);
     }
 
-    public String getOwner() {
-        Object ref = owner;
+    public String getLargeImage() {
+        Object ref = largeImage;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            owner = s;
+            largeImage = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setOwner(
+    public ParkingBuilder setLargeImage(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00010000;
-        owner = value;
+        largeImage = value;
         I();
         return this;
     }
 
-    private Object email = "";
+    private Object currency = "";
 
-    public String getEmail() {
-        Object ref = email;
+    public String getCurrency() {
+        Object ref = currency;
         if (!(ref instanceof String)) {
             g bs = (g) ref;
             String s = bs.e();
-            email = s;
+            currency = s;
             return s;
         } else {
             return (String) ref;
         }
     }
 
-    public ParkingBuilder setEmail(
+    public ParkingBuilder setCurrency(
             String value) {
         if (value == null) {
             throw new NullPointerException();
         }
         bitField0 |= 0x00020000;
-        email = value;
+        currency = value;
         I();
         return this;
     }
 
-    private boolean enabled = true;
+    private boolean isNew = true;
 
-    public ParkingBuilder setEnabled(boolean value) {
+    public ParkingBuilder setIsNew(boolean value) {
         bitField0 |= 0x00040000;
-        enabled = value;
+        isNew = value;
         I();
         return this;
     }

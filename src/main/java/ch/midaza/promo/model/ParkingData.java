@@ -36,7 +36,7 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 	private ParkingData(final j input, final ds extensionRegistry) {
 		this.memoizedIsInitialized = -1;
 		this.memoizedSize = -1;
-		this.stores = Collections.emptyList();
+		this.groups = Collections.emptyList();
 		final gd unknownFieldsBuilder = gc.a();
 		int mutable_bitField0_ = 0;
 		boolean done = false;
@@ -51,10 +51,10 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 					// field 1, length-delimited
 					case 10: {
 						if ((mutable_bitField0_ & 0x1) != 0x1) {
-							this.stores = new ArrayList();
+							this.groups = new ArrayList();
 							mutable_bitField0_ |= 0x1;
 						}
-						this.stores.add((ParkingGroup) input.a(ParkingGroup.parser, extensionRegistry));
+						this.groups.add((ParkingGroup) input.a(ParkingGroup.parser, extensionRegistry));
 						break;
 					}
 					default: {
@@ -71,7 +71,7 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 			throw rethrow(new ep(e2.getMessage()).a(this));
 		} finally {
 			if ((mutable_bitField0_ & 0x1) == 0x1) {
-				this.stores = Collections.unmodifiableList((List<? extends ParkingGroup>) this.stores);
+				this.groups = Collections.unmodifiableList((List<? extends ParkingGroup>) this.groups);
 			}
 			this.unknownFields = unknownFieldsBuilder.a();
 			this.X();
@@ -82,8 +82,8 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 		return new ParkingDataBuilder();
 	}
 
-	public final List getStoresList() {
-		return this.stores;
+	public final List getGroups() {
+		return this.groups;
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 		if (isInitialized == 0) {
 			return false;
 		}
-		for (int i = 0; i < this.stores.size(); ++i) {
-			if (!((ParkingGroup) this.stores.get(i)).f()) {
+		for (int i = 0; i < this.groups.size(); ++i) {
+			if (!((ParkingGroup) this.groups.get(i)).f()) {
 				this.memoizedIsInitialized = 0;
 				return false;
 			}
@@ -112,8 +112,8 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 			return memoizedSize;
 		}
 		int size = 0;
-		for (int i = 0; i < this.stores.size(); ++i) {
-			size += k.d(1, (ez) this.stores.get(i));
+		for (int i = 0; i < this.groups.size(); ++i) {
+			size += k.d(1, (ez) this.groups.get(i));
 		}
 		return this.memoizedSize = size + this.unknownFields.g();
 	}
@@ -148,7 +148,7 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 
 	private static final ParkingData defaultInstance;
 	public static fd parser;
-	List stores;
+	List groups;
 	private final gc unknownFields;
 	private byte memoizedIsInitialized;
 	private int memoizedSize;
@@ -164,7 +164,7 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 
 	static {
 		ParkingData.parser = new StoreListParser();
-		(defaultInstance = new ParkingData()).stores = Collections.emptyList();
+		(defaultInstance = new ParkingData()).groups = Collections.emptyList();
 	}
 
 
@@ -177,8 +177,8 @@ public final class ParkingData extends dw implements StoreListOrBuilder {
 	@Override
 	public final void a(final k output) throws IOException {
 		this.g();
-		for (int i = 0; i < this.stores.size(); ++i) {
-			output.b(1, (ez) this.stores.get(i));
+		for (int i = 0; i < this.groups.size(); ++i) {
+			output.b(1, (ez) this.groups.get(i));
 		}
 		this.unknownFields.a(output);
 	}

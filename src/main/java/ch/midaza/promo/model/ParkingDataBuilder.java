@@ -36,8 +36,8 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 	}
 
 	private int bitField0;
-	private List stores = Collections.emptyList();
-	private ff storesBuilder;
+	private List groups = Collections.emptyList();
+	private ff groupsBuilder;
 
 	public final ParkingData build() {
 		final ParkingData result = this.buildPartialMessage();
@@ -50,10 +50,10 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 	@Override
 	public final boolean f() {
 		int i = 0;
-		while (i < (this.storesBuilder == null ? this.stores.size() : this.storesBuilder.c())) {
-			final ParkingGroup store = this.storesBuilder == null
-					? (ParkingGroup) this.stores.get(i)
-					: (ParkingGroup) this.storesBuilder.a(i);
+		while (i < (this.groupsBuilder == null ? this.groups.size() : this.groupsBuilder.c())) {
+			final ParkingGroup store = this.groupsBuilder == null
+					? (ParkingGroup) this.groups.get(i)
+					: (ParkingGroup) this.groupsBuilder.a(i);
 			if (!store.f()) {
 				return false;
 			}
@@ -64,7 +64,7 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 
 	private void maybeForceBuilderInitialization() {
 		if (ParkingData.b) {
-			this.getStoresFieldBuilder();
+			this.getGroupsFieldBuilder();
 		}
 	}
 
@@ -84,14 +84,14 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 	private ParkingData buildPartialMessage() {
 		final ParkingData result = new ParkingData(this, (byte) 0);
 		final int fromBitField0 = this.bitField0;
-		if (this.storesBuilder == null) {
+		if (this.groupsBuilder == null) {
 			if ((this.bitField0 & 0x1) == 0x1) {
-				this.stores = Collections.unmodifiableList((List<?>) this.stores);
+				this.groups = Collections.unmodifiableList((List<?>) this.groups);
 				this.bitField0 &= 0xFFFFFFFE;
 			}
-			result.stores = this.stores;
+			result.groups = this.groups;
 		} else {
-			result.stores = this.storesBuilder.e();
+			result.groups = this.groupsBuilder.e();
 		}
 		this.E();
 		return result;
@@ -111,9 +111,9 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 		this.maybeForceBuilderInitialization();
 	}
 
-	private void ensureStoresIsMutable() {
+	private void ensureGroupsIsMutable() {
 		if ((this.bitField0 & 0x1) != 0x1) {
-			this.stores = new ArrayList(this.stores);
+			this.groups = new ArrayList(this.groups);
 			this.bitField0 |= 0x1;
 		}
 	}
@@ -122,26 +122,26 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 		if (other == ParkingData.getDefaultInstance()) {
 			return this;
 		}
-		if (this.storesBuilder == null) {
-			if (!other.stores.isEmpty()) {
-				if (this.stores.isEmpty()) {
-					this.stores = other.stores;
+		if (this.groupsBuilder == null) {
+			if (!other.groups.isEmpty()) {
+				if (this.groups.isEmpty()) {
+					this.groups = other.groups;
 					this.bitField0 &= 0xFFFFFFFE;
 				} else {
-					this.ensureStoresIsMutable();
-					this.stores.addAll(other.stores);
+					this.ensureGroupsIsMutable();
+					this.groups.addAll(other.groups);
 				}
 				this.I();
 			}
-		} else if (!other.stores.isEmpty()) {
-			if (this.storesBuilder.d()) {
-				this.storesBuilder.b();
-				this.storesBuilder = null;
-				this.stores = other.stores;
+		} else if (!other.groups.isEmpty()) {
+			if (this.groupsBuilder.d()) {
+				this.groupsBuilder.b();
+				this.groupsBuilder = null;
+				this.groups = other.groups;
 				this.bitField0 &= 0xFFFFFFFE;
-				this.storesBuilder = ParkingData.b ? this.getStoresFieldBuilder() : null;
+				this.groupsBuilder = ParkingData.b ? this.getGroupsFieldBuilder() : null;
 			} else {
-				this.storesBuilder.a(other.stores);
+				this.groupsBuilder.a(other.groups);
 			}
 		}
 		this.c(other.b());
@@ -174,13 +174,13 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 		return this.mergeFromStream(input, extensionRegistry);
 	}
 
-	public final ParkingDataBuilder addStores(final ParkingFacility value) {
-		if (this.storesBuilder == null) {
-			this.ensureStoresIsMutable();
-			this.stores.add(value.build());
+	public final ParkingDataBuilder addFacility(final ParkingFacility value) {
+		if (this.groupsBuilder == null) {
+			this.ensureGroupsIsMutable();
+			this.groups.add(value.build());
 			this.I();
 		} else {
-			this.storesBuilder.a(value.build());
+			this.groupsBuilder.a(value.build());
 		}
 		return this;
 	}
@@ -200,13 +200,13 @@ public final class ParkingDataBuilder extends dx implements StoreListOrBuilder {
 		return this.build();
 	}
 
-	private ff getStoresFieldBuilder() {
-		if (this.storesBuilder == null) {
-			this.storesBuilder = new ff(this.stores,
+	private ff getGroupsFieldBuilder() {
+		if (this.groupsBuilder == null) {
+			this.groupsBuilder = new ff(this.groups,
 					(this.bitField0 & 0x1) == 0x1, this.H(), this.G());
-			this.stores = null;
+			this.groups = null;
 		}
-		return this.storesBuilder;
+		return this.groupsBuilder;
 	}
 
 	@Override

@@ -37,25 +37,25 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
     private int      memoizedSerializedSize = -1;
     private final    gc unknownFields;
 
-    long     timestamp;     // field  1 – required int64
-    boolean  enabled;       // field  2 – optional bool
-    Object   title;         // field  3 – optional string (lazy)
-    Object   subtitle;      // field  5 – optional string (lazy)
-    Object   author;        // field  6 – optional string (lazy)
-    Object   category;      // field  7 – optional string (lazy)
-    Object   url;           // field  8 – optional string (lazy)
-    boolean  featured;      // field 11 – optional bool
-    Object   imageUrl;      // field 13 – optional string (lazy)
-    List ids;                       // field 14 – repeated int64
-    long     startDate;     // field 15 – optional int64
-    long     endDate;       // field 16 – optional int64
-    eu       labels;        // field 17 – repeated string
-    boolean  active;        // field 18 – optional bool
-    Object   description;   // field 19 – optional string (lazy)
-    Object   region;        // field 20 – optional string (lazy)
-    Object   language;      // field 21 – optional string (lazy)
-    Object   promoCode;     // field 22 – optional string (lazy)
-    boolean  visible;       // field 23 – optional bool, default=true
+    long     oid;                     // field  1 – required int64
+    boolean  action;                  // field  2 – optional bool
+    Object   brand;                   // field  3 – optional string (lazy)
+    Object   code;                    // field  5 – optional string (lazy)
+    Object   content;                 // field  6 – optional string (lazy)
+    Object   price;                   // field  7 – optional string (lazy)
+    Object   discountPrice;           // field  8 – optional string (lazy)
+    boolean  isPersonale;             // field 11 – optional bool
+    Object   name;                    // field 13 – optional string (lazy)
+    List     stores;                  // field 14 – repeated int64
+    long     startDate;               // field 15 – optional int64
+    long     expireDate;              // field 16 – optional int64
+    eu       categories;              // field 17 – repeated string
+    boolean  isInShoppingList;        // field 18 – optional bool
+    Object   icon;                    // field 19 – optional string (lazy)
+    Object   region;                  // field 20 – optional string (lazy)
+    Object   largeImage;              // field 21 – optional string (lazy)
+    Object   currency;                // field 22 – optional string (lazy)
+    boolean  isNew;                   // field 23 – optional bool, default=true
 
     static {
         DEFAULT_INSTANCE.initFields();
@@ -106,78 +106,78 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
                         done = true;
                         break;
 
-                    case 8: { // timestamp (required)
+                    case 8: { // oid (required)
                         this.bitField0 |= 0x00000001;
-                        this.timestamp = cis.e();
+                        this.oid = cis.e();
                         break;
                     }
 
-                    case 16: { // enabled
+                    case 16: { // action
                         this.bitField0 |= 0x00000002;
-                        this.enabled = cis.i();
+                        this.action = cis.i();
                         break;
                     }
 
-                    case 26: { // title
+                    case 26: { // brand
                         this.bitField0 |= 0x00000004;
-                        this.title = cis.k();
+                        this.brand = cis.k();
                         break;
                     }
 
-                    case 42: { // subtitle
+                    case 42: { // code
                         this.bitField0 |= 0x00000008;
-                        this.subtitle = cis.k();
+                        this.code = cis.k();
                         break;
                     }
 
-                    case 50: { // author
+                    case 50: { // content
                         this.bitField0 |= 0x00000010;
-                        this.author = cis.k();
+                        this.content = cis.k();
                         break;
                     }
 
-                    case 58: { // category
+                    case 58: { // price
                         this.bitField0 |= 0x00000020;
-                        this.category = cis.k();
+                        this.price = cis.k();
                         break;
                     }
 
-                    case 66: { // url
+                    case 66: { // discountPrice
                         this.bitField0 |= 0x00000040;
-                        this.url = cis.k();
+                        this.discountPrice = cis.k();
                         break;
                     }
 
-                    case 88: { // featured
+                    case 88: { // isPersonale
                         this.bitField0 |= 0x00000080;
-                        this.featured = cis.i();
+                        this.isPersonale = cis.i();
                         break;
                     }
 
-                    case 106: { // imageUrl
+                    case 106: { // name
                         this.bitField0 |= 0x00000100;
-                        this.imageUrl = cis.k();
+                        this.name = cis.k();
                         break;
                     }
 
-                    case 112: { // ids (not packed)
+                    case 112: { // stores (not packed)
                         if (!((mutable_bitField0_ & 0x00000200) == 0x00000200)) {
-                            this.ids = new ArrayList();
+                            this.stores = new ArrayList();
                             mutable_bitField0_ |= 0x00000200;
                         }
-                        this.ids.add(cis.e());
+                        this.stores.add(cis.e());
                         break;
                     }
 
-                    case 114: { // ids (packed)
+                    case 114: { // stores (packed)
                         int limit = cis.c(cis.n());
                         if (!((mutable_bitField0_ & 0x00000200) == 0x00000200) &&
                                 cis.r() > 0) {
-                            this.ids = new ArrayList();
+                            this.stores = new ArrayList();
                             mutable_bitField0_ |= 0x00000200;
                         }
                         while (cis.r() > 0) {
-                            this.ids.add(cis.e());
+                            this.stores.add(cis.e());
                         }
                         cis.d(limit);
                         break;
@@ -189,30 +189,30 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
                         break;
                     }
 
-                    case 128: { // endDate
+                    case 128: { // expireDate
                         this.bitField0 |= 0x00000400;
-                        this.endDate = cis.e();
+                        this.expireDate = cis.e();
                         break;
                     }
 
-                    case 138: { // labels (repeated string)
+                    case 138: { // categories (repeated string)
                         if (!((mutable_bitField0_ & 0x00001000) == 0x00001000)) {
-                            this.labels = new et();
+                            this.categories = new et();
                             mutable_bitField0_ |= 0x00001000;
                         }
-                        this.labels.a(cis.k());
+                        this.categories.a(cis.k());
                         break;
                     }
 
-                    case 144: { // active
+                    case 144: { // isInShoppingList
                         this.bitField0 |= 0x00000800;
-                        this.active = cis.i();
+                        this.isInShoppingList = cis.i();
                         break;
                     }
 
-                    case 154: { // description
+                    case 154: { // icon
                         this.bitField0 |= 0x00001000;
-                        this.description = cis.k();
+                        this.icon = cis.k();
                         break;
                     }
 
@@ -222,21 +222,21 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
                         break;
                     }
 
-                    case 170: { // language
+                    case 170: { // largeImage
                         this.bitField0 |= 0x00004000;
-                        this.language = cis.k();
+                        this.largeImage = cis.k();
                         break;
                     }
 
-                    case 178: { // promoCode
+                    case 178: { // currency
                         this.bitField0 |= 0x00008000;
-                        this.promoCode = cis.k();
+                        this.currency = cis.k();
                         break;
                     }
 
-                    case 184: { // visible
+                    case 184: { // isNew
                         this.bitField0 |= 0x00010000;
-                        this.visible = cis.i();
+                        this.isNew = cis.i();
                         break;
                     }
 
@@ -255,10 +255,10 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
             throw new ep(e.getMessage()).a(this);
         } finally {
             if ((mutable_bitField0_ & 0x00000200) == 0x00000200) {
-                this.ids = Collections.unmodifiableList(this.ids);
+                this.stores = Collections.unmodifiableList(this.stores);
             }
             if ((mutable_bitField0_ & 0x00001000) == 0x00001000) {
-                this.labels = new gh(this.labels);
+                this.categories = new gh(this.categories);
             }
             this.unknownFields = ub.a();
             X();
@@ -271,89 +271,89 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
 // ─── Accessori ───────────────────────────────────────────────────────────────
 
-    public final boolean             hasTimestamp()  {
+    public final boolean             hasOid()  {
         return (bitField0 & 0x00000001) == 1;
     }
 
-    public final long                getTimestamp()  {
-        return timestamp;
+    public final long                getOid()  {
+        return oid;
     }
 
-    public final boolean             hasEnabled()    {
+    public final boolean             hasAction()    {
         return (bitField0 & 0x00000002) == 2;
     }
 
-    public final boolean             getEnabled()    {
-        return enabled;
+    public final boolean             getAction()    {
+        return action;
     }
 
-    public final boolean             hasTitle()      {
+    public final boolean             hasBrand()      {
         return (bitField0 & 0x00000004) == 4;
     }
 
-    public final String              getTitle()      {
-        Object ref = title;
+    public final String              getBrand()      {
+        Object ref = brand;
         if (ref instanceof String) {
             return (String) ref;
         } else {
             com.google.a.g bs = (com.google.a.g) ref;
             String s = bs.e();
             if (bs.f()) {
-                title = s;
+                brand = s;
             }
             return s;
         }
     }
 
-    public final boolean             hasSubtitle()   {
+    public final boolean             hasCode()   {
         return (bitField0 & 0x00000008) == 8;
     }
-    public final boolean             hasAuthor()     {
+    public final boolean             hasContent()     {
         return (bitField0 & 0x00000010) == 16;
     }
-    public final boolean             hasCategory()   {return (bitField0 & 0x00000020) == 32;}
+    public final boolean             hasPrice()   {return (bitField0 & 0x00000020) == 32;}
 
-    public final String getCategory() {
-        Object ref = category;
+    public final String getPrice() {
+        Object ref = price;
         if (ref instanceof String) {
             return (String) ref;
         } else {
             com.google.a.g bs = (com.google.a.g) ref;
             String s = bs.e();
             if (bs.f()) {
-                category = s;
+                price = s;
             }
             return s;
         }    }
 
-    public final boolean             hasUrl()        {return (bitField0 & 0x00000040) == 64;}
+    public final boolean             hasDiscountPrice()        {return (bitField0 & 0x00000040) == 64;}
 
-    public final String getUrl() {
-        Object ref = url;
+    public final String getDiscountPrice() {
+        Object ref = discountPrice;
         if (ref instanceof String) {
             return (String) ref;
         } else {
             com.google.a.g bs = (com.google.a.g) ref;
             String s = bs.e();
             if (bs.f()) {
-                url = s;
+                discountPrice = s;
             }
             return s;
         }
     }
 
-    public final boolean             hasFeatured()   {return (bitField0 & 0x00000080) == 128;}
-    public final boolean             getFeatured()   {return featured;}
-    public final boolean             hasImageUrl()   {return (bitField0 & 0x00000100) == 256;}
-    public final String getImageUrl() {
-        Object ref = imageUrl;
+    public final boolean             hasIsPersonale()   {return (bitField0 & 0x00000080) == 128;}
+    public final boolean             getIsPersonale()   {return isPersonale;}
+    public final boolean             hasName()   {return (bitField0 & 0x00000100) == 256;}
+    public final String getName() {
+        Object ref = name;
         if (ref instanceof String) {
             return (String) ref;
         } else {
             com.google.a.g bs = (com.google.a.g) ref;
             String s = bs.e();
             if (bs.f()) {
-                imageUrl = s;
+                name = s;
             }
             return s;
         }
@@ -366,26 +366,26 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         return startDate;
     }
 
-    public final boolean hasEndDate() {
+    public final boolean hasExpireDate() {
         return (bitField0 & 0x00000400) == 1024;
     }
 
-    public final long getEndDate() {
-        return endDate;
+    public final long getExpireDate() {
+        return expireDate;
     }
-    public final boolean hasActive() {
+    public final boolean hasIsInShoppingList() {
         return (bitField0 & 0x00000800) == 2048;
     }
 
-    public final boolean getActive() {
-        return active;
+    public final boolean getIsInShoppingList() {
+        return isInShoppingList;
     }
-    public final boolean hasDescription() {
+    public final boolean hasIcon() {
         return (bitField0 & 0x00001000) == 4096;
     }
 
-    public final String getDescription() {
-        Object ref = description;
+    public final String getIcon() {
+        Object ref = icon;
         if (ref instanceof String) {
             return (String) ref;
         } else {
@@ -393,7 +393,7 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
                     (g) ref;
             String s = bs.e();
             if (bs.f()) {
-                description = s;
+                icon = s;
             }
             return s;
         }
@@ -418,16 +418,16 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         }
     }
 
-    public final boolean hasLanguage() {
+    public final boolean hasLargeImage() {
         return (bitField0 & 0x00004000) == 16384;
     }
 
-    public final boolean hasPromoCode() {
+    public final boolean hasCurrency() {
         return (bitField0 & 0x00008000) == 32768;
     }
 
-    public final String getPromoCode() {
-        Object ref = promoCode;
+    public final String getCurrency() {
+        Object ref = currency;
         if (ref instanceof String) {
             return (String) ref;
         } else {
@@ -435,40 +435,40 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
                     (g) ref;
             String s = bs.e();
             if (bs.f()) {
-                promoCode = s;
+                currency = s;
             }
             return s;
         }
     }
 
-    public final boolean hasVisible() {
+    public final boolean hasIsNew() {
         return (bitField0 & 0x00010000) == 65536;
     }
 
-    public final boolean getVisible() {
-        return visible;
+    public final boolean getIsNew() {
+        return isNew;
     }
 
     private void initFields() {
-        timestamp = 0L;
-        enabled   = false;
-        title       = "";
-        subtitle    = "";
-        author      = "";
-        category    = "";
-        url         = "";
-        featured    = false;
-        imageUrl    = "";
-        ids         = Collections.emptyList();
-        startDate    = 0L;
-        endDate      = 0L;
-        labels      = et.a;
-        active      = false;
-        description = "";
-        region      = "";
-        language    = "";
-        promoCode   = "";
-        visible     = true;
+        oid              = 0L;
+        action           = false;
+        brand            = "";
+        code             = "";
+        content          = "";
+        price            = "";
+        discountPrice    = "";
+        isPersonale      = false;
+        name             = "";
+        stores           = Collections.emptyList();
+        startDate        = 0L;
+        expireDate       = 0L;
+        categories       = et.a;
+        isInShoppingList = false;
+        icon             = "";
+        region           = "";
+        largeImage       = "";
+        currency         = "";
+        isNew            = true;
     }
 
     public static PromoMessage getDefaultInstance() {
@@ -479,21 +479,21 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         return ParkingBuilder.create();
     }
 
-    private g getTitleBytes() {
-        Object ref = title;
+    private g getBrandBytes() {
+        Object ref = brand;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            title = b;
+            brand = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getSubtitleBytes() {
-        Object ref = subtitle;
+    private g getCodeBytes() {
+        Object ref = code;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            subtitle = b;
+            code = b;
             return b;
         }
         return (g) ref;
@@ -504,51 +504,51 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         return (PromoMessage)PARSER.a(data);
     }
 
-    private g getAuthorBytes() {
-        Object ref = author;
+    private g getContentBytes() {
+        Object ref = content;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            author = b;
+            content = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getCategoryBytes() {
-        Object ref = category;
+    private g getPriceBytes() {
+        Object ref = price;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            category = b;
+            price = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getUrlBytes() {
-        Object ref = url;
+    private g getDiscountPriceBytes() {
+        Object ref = discountPrice;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            url = b;
+            discountPrice = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getImageUrlBytes() {
-        Object ref = imageUrl;
+    private g getNameBytes() {
+        Object ref = name;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            imageUrl = b;
+            name = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getDescriptionBytes() {
-        Object ref = description;
+    private g getIconBytes() {
+        Object ref = icon;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            description = b;
+            icon = b;
             return b;
         }
         return (g) ref;
@@ -564,32 +564,32 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         return (g) ref;
     }
 
-    private g getLanguageBytes() {
-        Object ref = language;
+    private g getLargeImageBytes() {
+        Object ref = largeImage;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            language = b;
+            largeImage = b;
             return b;
         }
         return (g) ref;
     }
 
-    private g getPromoCodeBytes() {
-        Object ref = promoCode;
+    private g getCurrencyBytes() {
+        Object ref = currency;
         if (ref instanceof String) {
             g b = g.a((String) ref);
-            promoCode = b;
+            currency = b;
             return b;
         }
         return (g) ref;
     }
 
-    public final List getIds() {
-        return ids;
+    public final List getStoresList() {
+        return stores;
     }
 
-    public final int getIdsCount() {
-        return ids.size();
+    public final int getStoresCount() {
+        return stores.size();
     }
 
 // ─── MessageLite implementation ─────────────────────────────────────────────
@@ -611,44 +611,44 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         g();
 
         if ((bitField0 & 0x00000001) == 1) {
-            output.b(1, timestamp);
+            output.b(1, oid);
         }
 
         if ((bitField0 & 0x00000002) == 2) {
-            output.a(2, enabled);
+            output.a(2, action);
         }
 
         if ((bitField0 & 0x00000004) == 4) {
-            output.a(3, getTitleBytes());
+            output.a(3, getBrandBytes());
         }
 
         if ((bitField0 & 0x00000008) == 8) {
-            output.a(5, getSubtitleBytes());
+            output.a(5, getCodeBytes());
         }
 
         if ((bitField0 & 0x00000010) == 16) {
-            output.a(6, getAuthorBytes());
+            output.a(6, getContentBytes());
         }
 
         if ((bitField0 & 0x00000020) == 32) {
-            output.a(7, getCategoryBytes());
+            output.a(7, getPriceBytes());
         }
 
         if ((bitField0 & 0x00000040) == 64) {
-            output.a(8, getUrlBytes());
+            output.a(8, getDiscountPriceBytes());
         }
 
         if ((bitField0 & 0x00000080) == 128) {
-            output.a(11, featured);
+            output.a(11, isPersonale);
         }
 
         if ((bitField0 & 0x00000100) == 256) {
-            output.a(13, getImageUrlBytes());
+            output.a(13, getNameBytes());
         }
 
-// ids (repeated int64, not packed)
-        for (int i = 0; i < ids.size(); i++) {
-            output.b(14, (long)ids.get(i));
+// stores (repeated int64, not packed)
+        for (int i = 0; i < stores.size(); i++) {
+            output.b(14, (long)stores.get(i));
         }
 
         if ((bitField0 & 0x00000200) == 512) {
@@ -656,19 +656,19 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         }
 
         if ((bitField0 & 0x00000400) == 1024) {
-            output.b(16, endDate);
+            output.b(16, expireDate);
         }
 
-        for (int i = 0; i < labels.size(); i++) {
-            output.a(17, labels.a(i));
+        for (int i = 0; i < categories.size(); i++) {
+            output.a(17, categories.a(i));
         }
 
         if ((bitField0 & 0x00000800) == 2048) {
-            output.a(18, active);
+            output.a(18, isInShoppingList);
         }
 
         if ((bitField0 & 0x00001000) == 4096) {
-            output.a(19, getDescriptionBytes());
+            output.a(19, getIconBytes());
         }
 
         if ((bitField0 & 0x00002000) == 8192) {
@@ -676,15 +676,15 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
         }
 
         if ((bitField0 & 0x00004000) == 16384) {
-            output.a(21, getLanguageBytes());
+            output.a(21, getLargeImageBytes());
         }
 
         if ((bitField0 & 0x00008000) == 32768) {
-            output.a(22, getPromoCodeBytes());
+            output.a(22, getCurrencyBytes());
         }
 
         if ((bitField0 & 0x00010000) == 65536) {
-            output.a(23, visible);
+            output.a(23, isNew);
         }
 
         unknownFields.a(output);
@@ -705,7 +705,7 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00000001) == 1) {
             size += k
-                    .d(1, timestamp);
+                    .d(1, oid);
         }
 
         if ((bitField0 & 0x00000002) == 2) {
@@ -715,27 +715,27 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00000004) == 4) {
             size += k
-                    .c(3, getTitleBytes());
+                    .c(3, getBrandBytes());
         }
 
         if ((bitField0 & 0x00000008) == 8) {
             size += k
-                    .c(5, getSubtitleBytes());
+                    .c(5, getCodeBytes());
         }
 
         if ((bitField0 & 0x00000010) == 16) {
             size += k
-                    .c(6, getAuthorBytes());
+                    .c(6, getContentBytes());
         }
 
         if ((bitField0 & 0x00000020) == 32) {
             size += k
-                    .c(7, getCategoryBytes());
+                    .c(7, getPriceBytes());
         }
 
         if ((bitField0 & 0x00000040) == 64) {
             size += k
-                    .c(8, getUrlBytes());
+                    .c(8, getDiscountPriceBytes());
         }
 
         if ((bitField0 & 0x00000080) == 128) {
@@ -745,16 +745,16 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00000100) == 256) {
             size += k
-                    .c(13, getImageUrlBytes());
+                    .c(13, getNameBytes());
         }
 
-// ids (repeated int64, not packed)
-        int idsSize = 0;
-        for (int i = 0; i < ids.size(); i++) {
-            idsSize += k
-                    .e((long)ids.get(i));
+// stores (repeated int64, not packed)
+        int storesSize = 0;
+        for (int i = 0; i < stores.size(); i++) {
+            storesSize += k
+                    .e((long)stores.get(i));
         }
-        size += idsSize + 1 * ids.size();
+        size += storesSize + 1 * stores.size();
 
         if ((bitField0 & 0x00000200) == 512) {
             size += k
@@ -763,14 +763,14 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00000400) == 1024) {
             size += k
-                    .d(16, endDate);
+                    .d(16, expireDate);
         }
 
-        int labelsSize = 0;
-        for (int i = 0; i < labels.size(); i++) {
-            labelsSize += k.b(labels.a(i));
+        int categoriesSize = 0;
+        for (int i = 0; i < categories.size(); i++) {
+            categoriesSize += k.b(categories.a(i));
         }
-        size += labelsSize + 2 * labels.size();
+        size += categoriesSize + 2 * categories.size();
 
         if ((bitField0 & 0x00000800) == 2048) {
             size += k
@@ -779,7 +779,7 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00001000) == 4096) {
             size += k
-                    .c(19, getDescriptionBytes());
+                    .c(19, getIconBytes());
         }
 
         if ((bitField0 & 0x00002000) == 8192) {
@@ -789,12 +789,12 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
 
         if ((bitField0 & 0x00004000) == 16384) {
             size += k
-                    .c(21, getLanguageBytes());
+                    .c(21, getLargeImageBytes());
         }
 
         if ((bitField0 & 0x00008000) == 32768) {
             size += k
-                    .c(22, getPromoCodeBytes());
+                    .c(22, getCurrencyBytes());
         }
 
         if ((bitField0 & 0x00010000) == 65536) {
@@ -811,7 +811,7 @@ public final class PromoMessage extends dw implements ParkingOrBuilder {
     public final boolean f() {
         byte isInitialized = memoizedIsInitialized;
         if (isInitialized != -1) return isInitialized == 1;
-        if (!hasTimestamp()) {
+        if (!hasOid()) {
             memoizedIsInitialized = 0;
             return false;
         }

@@ -114,7 +114,7 @@ public class ParkingLoadTask extends AsyncTask {
 		// order.
 		for(String code: spots_hash.keySet()) {
 			facility_data = spots_hash.get(code);
-			builder.addStores(facility_data);
+			builder.addFacility(facility_data);
 		}
 		return builder.build();
 	}
@@ -133,7 +133,7 @@ public class ParkingLoadTask extends AsyncTask {
 		parkings.removeDialog(1);
 		if (parkingData != null) {
 			// elaborate data
-			for(ParkingGroup group: (List<ParkingGroup>) parkingData.getStoresList()) {
+			for(ParkingGroup group: (List<ParkingGroup>) parkingData.getGroups()) {
 				// The groups list belongs to this task, and an AsyncTask executes only once, so it
 				// never holds items from an earlier run.
 				groups.add(group.toListItem());

@@ -458,10 +458,10 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
                 throw new JSONException("esito: " + esito);
         } while (esito == 0);
 
-        final ParkingAreaList parkings = parseOffers(offers);
+        final ParkingAreaList offerList = parseOffers(offers);
 
-        if (parkings.getParkingsCount() > 0) {
-            freshOffersCount = storeOffers(parkings);
+        if (offerList.getOffersCount() > 0) {
+            freshOffersCount = storeOffers(offerList);
         } else {
             freshOffersCount = -1;
         }
@@ -472,39 +472,39 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
     /**
      * Returns how many offers were newly inserted, featured, and have a url other than "0.00".
      */
-    private int storeOffers(final ParkingAreaList parkings) {
+    private int storeOffers(final ParkingAreaList offerList) {
         final OfferDatabase db = OfferDatabase.getInstance(context);
         int count;
         int freshOffersCount = 0;
 
         db.beginTransaction();
-        for (PromoMessage parking : parkings.getParkingsList()) {
+        for (PromoMessage offer : offerList.getOffersList()) {
             final Cursor cursor = db.getOffers(
-                    new String[]{String.valueOf(parking.getTimestamp())}, null);
+                    new String[]{String.valueOf(offer.getOid())}, null);
 
             count = cursor.getCount();
             if (count == 1) {
                 // the server's copy does not know the shopping list: keep the stored flag
                 cursor.moveToFirst();
-                parking = parking.newBuilderCopy().setFull(cursor.getInt(3) != 0).build();
-                db.deleteMessage(parking);
+                offer = offer.newBuilderCopy().setIsInShoppingList(cursor.getInt(3) != 0).build();
+                db.deleteMessage(offer);
             } else {
                 // lastSyncTime here is the field set at the start of onPerformSync (the current
                 // time), not the lastUpdate passed to loadOffers. Offers that have already ended
                 // are never inserted.
-                if (parking.getEndDate() > lastSyncTime) {
-                    // setEnabled marks the inserted offer new; getEnabled below is its action flag.
-                    parking = parking.newBuilderCopy().setEnabled(true).build();
-                    db.insertMessage(parking);
+                if (offer.getExpireDate() > lastSyncTime) {
+                    // setIsNew marks the inserted offer new.
+                    offer = offer.newBuilderCopy().setIsNew(true).build();
+                    db.insertMessage(offer);
 
-                    if (!parking.getUrl().equals("0.00") &&
-                        parking.getEnabled() && parking.getFeatured() ) {
+                    if (!offer.getDiscountPrice().equals("0.00") &&
+                        offer.getAction() && offer.getIsPersonale() ) {
                         freshOffersCount++;
                     }
                 }
             }
-            db.deleteMessages(new String[]{String.valueOf(parking.getTimestamp())});
-            db.updateOffer(parking);
+            db.deleteMessages(new String[]{String.valueOf(offer.getOid())});
+            db.updateOffer(offer);
 
             if (cursor != null)
                 cursor.close();
@@ -519,62 +519,62 @@ public class PromoSyncAdapter extends AbstractThreadedSyncAdapter {
      * to "CHF". Start and expiry times are converted from seconds to milliseconds.
      */
     private ParkingAreaList parseOffers(JSONArray offers) {
-        final ParkingAreaListBuilder parkingAreaListBuilder = ParkingAreaList.newBuilder();
+        final ParkingAreaListBuilder offerListBuilder = ParkingAreaList.newBuilder();
         final int offersCount = offers.length();
 
         for (int i = 1; i < offersCount; i++) {
             try {
                 final JSONObject currentOffer = offers.getJSONObject(i);
-                final ParkingBuilder parkingBuilder = PromoMessage.newBuilder();
+                final ParkingBuilder offerBuilder = PromoMessage.newBuilder();
 
-                parkingBuilder.setCapacity(currentOffer.getLong("oid"));
-                parkingBuilder.setOpen(currentOffer.getBoolean("isPersonale"));
-                parkingBuilder.setAvailability(currentOffer.getBoolean("action"));
-                parkingBuilder.setName(currentOffer.getString("brand"));
-                parkingBuilder.setCode(currentOffer.getString("code"));
-                parkingBuilder.setAddress(currentOffer.getString("content"));
-                parkingBuilder.setEmail(currentOffer.has("currency") ? currentOffer.getString("currency") : "CHF");
-                parkingBuilder.setZone(currentOffer.getString("discountPrice"));
-                parkingBuilder.setCity(currentOffer.getString("price"));
+                offerBuilder.setOid(currentOffer.getLong("oid"));
+                offerBuilder.setIsPersonale(currentOffer.getBoolean("isPersonale"));
+                offerBuilder.setAction(currentOffer.getBoolean("action"));
+                offerBuilder.setBrand(currentOffer.getString("brand"));
+                offerBuilder.setCode(currentOffer.getString("code"));
+                offerBuilder.setContent(currentOffer.getString("content"));
+                offerBuilder.setCurrency(currentOffer.has("currency") ? currentOffer.getString("currency") : "CHF");
+                offerBuilder.setDiscountPrice(currentOffer.getString("discountPrice"));
+                offerBuilder.setPrice(currentOffer.getString("price"));
                 if (currentOffer.has("icon")) {
                     String image = currentOffer.getString("icon");
                     if (image.length() > 0) {
-                        parkingBuilder.setStreet(withDensitySuffix(image));
+                        offerBuilder.setIcon(withDensitySuffix(image));
                         // Icons are pushed to the front of the download list, and large images are
                         // appended.
-                        addImagePath(parkingBuilder.getStreet(), true);
+                        addImagePath(offerBuilder.getIcon(), true);
                     }
                 }
                 if (currentOffer.has("largeImage")) {
                     String largeImage = currentOffer.getString("largeImage");
                     if (largeImage.length() > 0) {
-                        parkingBuilder.setOwner(withDensitySuffix(largeImage));
-                        addImagePath(parkingBuilder.getOwner(), false);
+                        offerBuilder.setLargeImage(withDensitySuffix(largeImage));
+                        addImagePath(offerBuilder.getLargeImage(), false);
                     }
                 }
-                parkingBuilder.setDescription(currentOffer.getString("name"));
+                offerBuilder.setName(currentOffer.getString("name"));
                 final JSONArray stores = currentOffer.getJSONArray("stores");
                 final int storesCount = stores.length();
                 for (int j = 0; j < storesCount; j++) {
-                    parkingBuilder.addCapacity(stores.getLong(j));
+                    offerBuilder.addStores(stores.getLong(j));
                 }
-                parkingBuilder.setUsedCount(currentOffer.getLong("startDate") * 1000);
-                parkingBuilder.setFreeCount(currentOffer.getLong("expireDate") * 1000);
+                offerBuilder.setStartDate(currentOffer.getLong("startDate") * 1000);
+                offerBuilder.setExpireDate(currentOffer.getLong("expireDate") * 1000);
                 // A deleted offer gets 0 in place of its expiry time.
                 if (currentOffer.getInt("deleted") != 0) {
-                    parkingBuilder.setFreeCount(0);
+                    offerBuilder.setExpireDate(0);
                 }
                 final JSONArray categories = currentOffer.getJSONArray("categories");
                 final int categoriesCount = categories.length();
                 for (int j = 0; j < categoriesCount; j++) {
-                    parkingBuilder.addName(categories.getString(j));
+                    offerBuilder.addCategories(categories.getString(j));
                 }
-                parkingAreaListBuilder.addParkings(parkingBuilder);
+                offerListBuilder.addOffers(offerBuilder);
             } catch (final JSONException e) {
                 Log.e(TAG, "processJsonOffers() failed", e);
             }
         }
-        return parkingAreaListBuilder.build();
+        return offerListBuilder.build();
     }
 
     /**

@@ -145,7 +145,7 @@ public class ExtraTest {
 				ClassParameter.from(JSONArray.class, json));
 		ArrayList<Object> groups = new ArrayList<>();
 		List<String> seen = new ArrayList<>();
-		for (ParkingGroup group : (List<ParkingGroup>) data.getStoresList()) {
+		for (ParkingGroup group : (List<ParkingGroup>) data.getGroups()) {
 			ch.midaza.promo.model.ParkingFacility f = group.toListItem();
 			groups.add(f);
 			for (int i = 0; i < f.getSpotCount(); i++)

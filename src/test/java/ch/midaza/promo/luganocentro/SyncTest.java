@@ -403,13 +403,13 @@ public class SyncTest {
 		Method parseOffers = PromoSyncAdapter.class.getDeclaredMethod("parseOffers", JSONArray.class);
 		parseOffers.setAccessible(true);
 		ParkingAreaList offers = (ParkingAreaList) parseOffers.invoke(new PromoSyncAdapter(app), answer);
-		assertEquals(2, offers.getParkingsCount());
-		assertEquals(6, offers.getParkingsList().get(0).getTimestamp());
-		assertEquals(9000, offers.getParkingsList().get(0).getEndDate());
-		assertEquals("CHF", offers.getParkingsList().get(0).getPromoCode());
+		assertEquals(2, offers.getOffersCount());
+		assertEquals(6, offers.getOffersList().get(0).getOid());
+		assertEquals(9000, offers.getOffersList().get(0).getExpireDate());
+		assertEquals("CHF", offers.getOffersList().get(0).getCurrency());
 		// a deleted offer ends at 0; icons get the screen's suffix
-		assertEquals(0, offers.getParkingsList().get(1).getEndDate());
-		assertEquals("/i/a@1x.png", offers.getParkingsList().get(1).getDescription());
+		assertEquals(0, offers.getOffersList().get(1).getExpireDate());
+		assertEquals("/i/a@1x.png", offers.getOffersList().get(1).getIcon());
 
 		assertNull(PromoSyncAdapter.parseCategories(new JSONObject("{\"categories\":[{\"id\":1}],\"subCategories\":[]}")));
 	}
